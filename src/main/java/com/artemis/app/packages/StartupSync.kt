@@ -1,0 +1,23 @@
+package com.artemis.app.packages
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * On launch: scans the packages already on disk, imports each installed package
+ * into every mission it belongs to, then refreshes the state.
+ */
+internal class StartupSync(private val sync: DataPackageSync) {
+    suspend fun run() {
+        // Scan first so packages just found on disk are part of the installed list read next.
+        withContext(Dispatchers.IO) { scanLocalPackages(sync) }
+        val installed = withContext(Dispatchers.IO) { readInstalledPackages(sync) }
+        for (pkg in installed) {
+            for (missionId in sync.memberships.missionsOf(pkg.sha256)) {
+                sync.importInto(pkg, missionId)
+            }
+        }
+        // Refresh once, after every import has finished.
+        sync.refreshState()
+    }
+}

@@ -1,0 +1,4 @@
+package com.artemis.app.ui.map
+
+/** The three pane heights. */
+enum class PaneDetent { PEEK, HALF, FULL }

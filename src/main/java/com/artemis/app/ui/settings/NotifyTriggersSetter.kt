@@ -1,0 +1,12 @@
+package com.artemis.app.ui.settings
+
+/**
+ * Function-typed handler for a Boolean toggle that forwards the value to setNotifyTriggers.
+ */
+internal class NotifyTriggersSetter(
+    private val receiver: GpsSettingsViewModel
+) : Function1<Boolean, Unit> {
+
+    override fun invoke(p: Boolean) =
+        receiver.setNotifyTriggers(p)
+}
