@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -185,14 +185,14 @@ public class ArtemisDataPackage(
    */
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """package_id=${Internal.sanitize(package_id)}"""
-    result += """build_id=${Internal.sanitize(build_id)}"""
-    result += """name=${Internal.sanitize(name)}"""
-    result += """sha256=${Internal.sanitize(sha256)}"""
+    result += """package_id=${sanitize(package_id)}"""
+    result += """build_id=${sanitize(build_id)}"""
+    result += """name=${sanitize(name)}"""
+    result += """sha256=${sanitize(sha256)}"""
     result += """size_bytes=$size_bytes"""
-    result += """url=${Internal.sanitize(url)}"""
+    result += """url=${sanitize(url)}"""
     result += """created_at=$created_at"""
-    result += """author=${Internal.sanitize(author)}"""
+    result += """author=${sanitize(author)}"""
     result += """revoked=$revoked"""
     result += """mission_id=$mission_id"""
     return result.joinToString(prefix = "ArtemisDataPackage{", separator = ", ", postfix = "}")

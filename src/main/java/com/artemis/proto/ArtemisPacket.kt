@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 /**
@@ -105,7 +105,7 @@ public class ArtemisPacket(
   // Every construction path, including copy() and decode(), goes through this check. Setting a
   // second payload throws IllegalArgumentException.
   init {
-    require(Internal.countNonNull(position, marker, sync_request, sync_response, chat,
+    require(countNonNull(position, marker, sync_request, sync_response, chat,
         chat_sync_request, chat_sync_response, data_package, area, area_sync_request,
         area_sync_response) <= 1) {
       "At most one of position, marker, sync_request, sync_response, chat, chat_sync_request, chat_sync_response, data_package, area, area_sync_request, area_sync_response may be non-null"
@@ -118,7 +118,6 @@ public class ArtemisPacket(
   )
   // Kept out of Kotlin callers. Any call from Java throws, so build packets with the constructor
   // or copy().
-  @JvmName("-deprecated_newBuilder")
   override fun newBuilder(): Nothing {
     throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.Deprecated
 import kotlin.DeprecationLevel
 import kotlin.collections.joinToString
@@ -57,7 +57,7 @@ class CannedMessageModuleConfig(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """messages=${Internal.sanitize(messages)}"""
+    result += """messages=${sanitize(messages)}"""
     return result.joinToString(prefix = "CannedMessageModuleConfig{", separator = ", ", postfix = "}")
   }
 

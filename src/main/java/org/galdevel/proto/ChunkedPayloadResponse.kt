@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -56,7 +56,7 @@ class ChunkedPayloadResponse(
    * allowed.
    */
   init {
-    require(Internal.countNonNull(request_transfer, accept_transfer, galdevel_resend_chunks) <= 1) {
+    require(countNonNull(request_transfer, accept_transfer, galdevel_resend_chunks) <= 1) {
       "At most one of request_transfer, accept_transfer, galdevel_resend_chunks may be non-null"
     }
   }

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -99,7 +100,7 @@ class ClientNotification(
     // Each payload_variant option is a separate property, so this check is what keeps at most one
     // of them set. It throws IllegalArgumentException from the constructor, copy and decode alike,
     // including when incoming bytes carry two different variant tags.
-    require(Internal.countNonNull(key_verification_number_inform, key_verification_number_request, key_verification_final, duplicated_public_key, low_entropy_key) <= 1) {
+    require(countNonNull(key_verification_number_inform, key_verification_number_request, key_verification_final, duplicated_public_key, low_entropy_key) <= 1) {
       "At most one of key_verification_number_inform, key_verification_number_request, key_verification_final, duplicated_public_key, low_entropy_key may be non-null"
     }
   }
@@ -159,7 +160,7 @@ class ClientNotification(
     result += """time=$time"""
     result += """level=$level"""
     // The message text goes through sanitize before it is placed in the output.
-    result += """message=${Internal.sanitize(message)}"""
+    result += """message=${sanitize(message)}"""
     if (key_verification_number_inform != null) result += """key_verification_number_inform=$key_verification_number_inform"""
     if (key_verification_number_request != null) result += """key_verification_number_request=$key_verification_number_request"""
     if (key_verification_final != null) result += """key_verification_final=$key_verification_final"""

@@ -287,8 +287,7 @@ class EnvironmentMetrics(
     if (soil_temperature != null) result += """soil_temperature=$soil_temperature"""
     if (one_wire_temperature.isNotEmpty()) result +=
         """one_wire_temperature=$one_wire_temperature"""
-    return
-        result.joinToString(prefix = "EnvironmentMetrics{", separator = ", ", postfix = "}")
+    return result.joinToString(prefix = "EnvironmentMetrics{", separator = ", ", postfix = "}")
   }
 
   // Any argument left out keeps this message's value, including unknownFields. Pass

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -136,7 +136,7 @@ class FileInfo(
         val result = mutableListOf<String>()
         // Both fields are always listed, even at their defaults. The file name passes through
         // Internal.sanitize before joining.
-        result += """file_name=${Internal.sanitize(file_name)}"""
+        result += """file_name=${sanitize(file_name)}"""
         result += """size_bytes=$size_bytes"""
         return result.joinToString(prefix = "FileInfo{", separator = ", ", postfix = "}")
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -162,7 +162,7 @@ class FromRadio(
   // group and never counts.
   init {
     require(
-      Internal.countNonNull(
+      countNonNull(
         packet,
         my_info,
         node_info,

@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class LockdownStatus(
@@ -129,7 +129,7 @@ class LockdownStatus(
     result += """state=$state"""
     // lock_reason is free text and goes through Internal.sanitize before being embedded in the
     // string.
-    result += """lock_reason=${Internal.sanitize(lock_reason)}"""
+    result += """lock_reason=${sanitize(lock_reason)}"""
     result += """boots_remaining=$boots_remaining"""
     result += """valid_until_epoch=$valid_until_epoch"""
     result += """backoff_seconds=$backoff_seconds"""

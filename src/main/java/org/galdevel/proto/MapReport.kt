@@ -25,22 +25,8 @@ class MapReport(
         jsonName = "longName",
         schemaIndex = 0,
     )
-    @param:WireField(
-        tag = 1,
-        adapter = "com.squareup.wire.ProtoAdapter#STRING",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "longName",
-        schemaIndex = 0,
-    )
     val long_name: String = "",
     @field:WireField(
-        tag = 2,
-        adapter = "com.squareup.wire.ProtoAdapter#STRING",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "shortName",
-        schemaIndex = 1,
-    )
-    @param:WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING",
         label = WireField.Label.OMIT_IDENTITY,
@@ -54,21 +40,8 @@ class MapReport(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 2,
     )
-    @param:WireField(
-        tag = 3,
-        adapter = "org.galdevel.proto.Config${'$'}DeviceConfig${'$'}Role#ADAPTER",
-        label = WireField.Label.OMIT_IDENTITY,
-        schemaIndex = 2,
-    )
     val role: Config.DeviceConfig.Role = Config.DeviceConfig.Role.CLIENT,
     @field:WireField(
-        tag = 4,
-        adapter = "org.galdevel.proto.HardwareModel#ADAPTER",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "hwModel",
-        schemaIndex = 3,
-    )
-    @param:WireField(
         tag = 4,
         adapter = "org.galdevel.proto.HardwareModel#ADAPTER",
         label = WireField.Label.OMIT_IDENTITY,
@@ -83,13 +56,6 @@ class MapReport(
         jsonName = "firmwareVersion",
         schemaIndex = 4,
     )
-    @param:WireField(
-        tag = 5,
-        adapter = "com.squareup.wire.ProtoAdapter#STRING",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "firmwareVersion",
-        schemaIndex = 4,
-    )
     val firmware_version: String = "",
     @field:WireField(
         tag = 6,
@@ -97,21 +63,8 @@ class MapReport(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 5,
     )
-    @param:WireField(
-        tag = 6,
-        adapter = "org.galdevel.proto.Config${'$'}LoRaConfig${'$'}RegionCode#ADAPTER",
-        label = WireField.Label.OMIT_IDENTITY,
-        schemaIndex = 5,
-    )
     val region: Config.LoRaConfig.RegionCode = Config.LoRaConfig.RegionCode.UNSET,
     @field:WireField(
-        tag = 7,
-        adapter = "org.galdevel.proto.Config${'$'}LoRaConfig${'$'}ModemPreset#ADAPTER",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "modemPreset",
-        schemaIndex = 6,
-    )
-    @param:WireField(
         tag = 7,
         adapter = "org.galdevel.proto.Config${'$'}LoRaConfig${'$'}ModemPreset#ADAPTER",
         label = WireField.Label.OMIT_IDENTITY,
@@ -126,22 +79,8 @@ class MapReport(
         jsonName = "hasDefaultChannel",
         schemaIndex = 7,
     )
-    @param:WireField(
-        tag = 8,
-        adapter = "com.squareup.wire.ProtoAdapter#BOOL",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "hasDefaultChannel",
-        schemaIndex = 7,
-    )
     val has_default_channel: Boolean = false,
     @field:WireField(
-        tag = 9,
-        adapter = "com.squareup.wire.ProtoAdapter#SFIXED32",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "latitudeI",
-        schemaIndex = 8,
-    )
-    @param:WireField(
         tag = 9,
         adapter = "com.squareup.wire.ProtoAdapter#SFIXED32",
         label = WireField.Label.OMIT_IDENTITY,
@@ -156,13 +95,6 @@ class MapReport(
         jsonName = "longitudeI",
         schemaIndex = 9,
     )
-    @param:WireField(
-        tag = 10,
-        adapter = "com.squareup.wire.ProtoAdapter#SFIXED32",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "longitudeI",
-        schemaIndex = 9,
-    )
     val longitude_i: Int = 0,
     @field:WireField(
         tag = 11,
@@ -170,21 +102,8 @@ class MapReport(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 10,
     )
-    @param:WireField(
-        tag = 11,
-        adapter = "com.squareup.wire.ProtoAdapter#INT32",
-        label = WireField.Label.OMIT_IDENTITY,
-        schemaIndex = 10,
-    )
     val altitude: Int = 0,
     @field:WireField(
-        tag = 12,
-        adapter = "com.squareup.wire.ProtoAdapter#UINT32",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "positionPrecision",
-        schemaIndex = 11,
-    )
-    @param:WireField(
         tag = 12,
         adapter = "com.squareup.wire.ProtoAdapter#UINT32",
         label = WireField.Label.OMIT_IDENTITY,
@@ -199,22 +118,8 @@ class MapReport(
         jsonName = "numOnlineLocalNodes",
         schemaIndex = 12,
     )
-    @param:WireField(
-        tag = 13,
-        adapter = "com.squareup.wire.ProtoAdapter#UINT32",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "numOnlineLocalNodes",
-        schemaIndex = 12,
-    )
     val num_online_local_nodes: Int = 0,
     @field:WireField(
-        tag = 14,
-        adapter = "com.squareup.wire.ProtoAdapter#BOOL",
-        label = WireField.Label.OMIT_IDENTITY,
-        jsonName = "hasOptedReportLocation",
-        schemaIndex = 13,
-    )
-    @param:WireField(
         tag = 14,
         adapter = "com.squareup.wire.ProtoAdapter#BOOL",
         label = WireField.Label.OMIT_IDENTITY,

@@ -62,7 +62,7 @@ class Marti(
   override fun toString(): String {
     val result = mutableListOf<String>()
     // An empty list is left out of the text entirely.
-    if (dest_callsign.isNotEmpty()) result += """dest_callsign=${dest_callsign.sanitize()}"""
+    if (dest_callsign.isNotEmpty()) result += """dest_callsign=${sanitize(dest_callsign)}"""
     return result.joinToString(prefix = "Marti{", separator = ", ", postfix = "}")
   }
 

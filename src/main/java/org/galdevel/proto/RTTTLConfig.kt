@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -55,7 +55,7 @@ public class RTTTLConfig(
   override fun toString(): String {
     val result = mutableListOf<String>()
     // The ringtone goes through Internal.sanitize so its text fits the braces-and-commas layout.
-    result += """ringtone=${Internal.sanitize(ringtone)}"""
+    result += """ringtone=${sanitize(ringtone)}"""
     return result.joinToString(prefix = "RTTTLConfig{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class RemoteHardwarePin(
@@ -73,7 +73,7 @@ class RemoteHardwarePin(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += """gpio_pin=$gpio_pin"""
-    result += """name=${Internal.sanitize(name)}"""
+    result += """name=${sanitize(name)}"""
     result += """type=$type"""
     return result.joinToString(prefix = "RemoteHardwarePin{", separator = ", ", postfix = "}")
   }

@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 public class Routing(
@@ -44,7 +44,7 @@ public class Routing(
         // The three variant fields form one oneof, so at most one may be set; passing two throws
         // IllegalArgumentException, and so does decode() when the input carries more than one
         // variant tag.
-        require(Internal.countNonNull(route_request, route_reply, error_reason) <= 1) {
+        require(countNonNull(route_request, route_reply, error_reason) <= 1) {
             "At most one of route_request, route_reply, error_reason may be non-null"
         }
     }

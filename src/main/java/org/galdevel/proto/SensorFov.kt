@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
@@ -162,7 +162,7 @@ class SensorFov(
             add("roll_deg=$roll_deg")
             // The model text is passed through sanitize so that commas or braces inside it do not
             // blur the field separators.
-            add("model=${Internal.sanitize(model)}")
+            add("model=${sanitize(model)}")
         }.joinToString(prefix = "SensorFov{", separator = ", ", postfix = "}")
 
     // Unknown fields carry over by default, so a copy re-encodes any tags this class does not

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class StatusMessage(
@@ -52,7 +52,7 @@ class StatusMessage(
     val result = mutableListOf<String>()
     // The status is sanitized before printing, so commas or braces inside it do not break the {…}
     // layout.
-    result += """status=${Internal.sanitize(status)}"""
+    result += """status=${sanitize(status)}"""
     return result.joinToString(
         prefix = "StatusMessage{",
         separator = ", ",

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -86,7 +86,7 @@ class TAKPacket(
   init {
     // Only one of the payload_variant fields may be set. A buffer that carries two of tags 5–7
     // fails to decode here instead of keeping the last one read.
-    require(Internal.countNonNull(pli, chat, detail) <= 1) {
+    require(countNonNull(pli, chat, detail) <= 1) {
       "At most one of pli, chat, detail may be non-null"
     }
   }
@@ -144,8 +144,7 @@ class TAKPacket(
     if (pli != null) result += "pli=$pli"
     if (chat != null) result += "chat=$chat"
     if (detail != null) result += "detail=$detail"
-    return
-        result.joinToString(prefix = "TAKPacket{", separator = ", ", postfix = "}")
+    return result.joinToString(prefix = "TAKPacket{", separator = ", ", postfix = "}")
   }
 
   /**

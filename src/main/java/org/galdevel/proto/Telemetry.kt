@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -120,7 +120,7 @@ class Telemetry(
   // construction path, including decode and copy; a payload with both tags 2 and 3 makes decode
   // throw IllegalArgumentException.
   init {
-    require(Internal.countNonNull(device_metrics, environment_metrics, air_quality_metrics,
+    require(countNonNull(device_metrics, environment_metrics, air_quality_metrics,
         power_metrics, local_stats, health_metrics, host_metrics, traffic_management_stats) <= 1) {
       "At most one of device_metrics, environment_metrics, air_quality_metrics, power_metrics, local_stats, health_metrics, host_metrics, traffic_management_stats may be non-null"
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -76,7 +76,7 @@ class WifiConnectionStatus(
         if (status != null) result += """status=$status"""
         // ssid is passed through Internal.sanitize before printing. status is printed only when
         // set.
-        result += """ssid=${Internal.sanitize(ssid)}"""
+        result += """ssid=${sanitize(ssid)}"""
         result += """rssi=$rssi"""
         return result.joinToString(prefix = "WifiConnectionStatus{", separator = ", ", postfix = "}")
     }
