@@ -94,10 +94,10 @@ fun LogsScreen(modifier: Modifier = Modifier) {
                     val tone = when (entry.level) {
                         // The when has no else, so adding a Level fails to compile until it gets a
                         // colour here.
-                        MeshLog.Level.OK -> Artemis.success
-                        MeshLog.Level.WARN -> Artemis.warning
+                        MeshLog.Level.OK -> Artemis.accent
+                        MeshLog.Level.WARN -> Artemis.warn
                         MeshLog.Level.ERROR -> Artemis.danger
-                        MeshLog.Level.PHASE -> Artemis.brand
+                        MeshLog.Level.PHASE -> Artemis.accent
                         MeshLog.Level.INFO -> Artemis.text
                     }
                     // On screen the level shows only through colour, unlike the copied text.

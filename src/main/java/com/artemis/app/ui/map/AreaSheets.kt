@@ -383,7 +383,7 @@ private fun Swatch(argb: Int, selected: Boolean, onClick: () -> Unit) {
             .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick),
     ) {
         // The tick is always white, whatever the swatch colour.
-        if (selected) Icon(ArtemisIcons.check, null, Modifier.align(Alignment.Center).size(14.dp), tint = Color.White)
+        if (selected) Icon(ArtemisIcons.Check, null, Modifier.align(Alignment.Center).size(14.dp), tint = Color.White)
     }
 }
 

@@ -26,15 +26,15 @@ object ArtemisIcons {
     val Server: ImageVector by lazy { lineIcon("Server", arrayOf("M2.5 3h11v4h-11z", "M2.5 9h11v4h-11z", "M4.6 5h1.2", "M4.6 11h1.2")) }
     val Logs: ImageVector by lazy { lineIcon("Logs", arrayOf("M2.5 3h11v10h-11z", "M4.8 5.8h6.4", "M4.8 8h6.4", "M4.8 10.2h4")) }
     val Settings: ImageVector by lazy { lineIcon("Settings", arrayOf("M3 4.5h10", "M3 8h10", "M3 11.5h10", "M6 3.2v2.6", "M10.5 6.7v2.6", "M5 10.2v2.6")) }
-    val ChevronDown: ImageVector by lazy { lineIcon("ChevronDown", arrayOf("M4 6.2l4 4 4-4")) }
+    val chevronDown: ImageVector by lazy { lineIcon("ChevronDown", arrayOf("M4 6.2l4 4 4-4")) }
     /**
      * The circle is two half arcs, because an SVG arc whose end point equals its start draws
      * nothing.
      */
     val Info: ImageVector by lazy { lineIcon("Info", arrayOf("M8 1.8a6.2 6.2 0 1 0 0 12.4 6.2 6.2 0 0 0 0-12.4z", "M8 7.4v3.8", "M8 4.7v.4")) }
     val Pencil: ImageVector by lazy { lineIcon("Pencil", arrayOf("M2.8 13.2l.6-2.6 7-7a1.6 1.6 0 0 1 2.3 2.3l-7 7z", "M9.6 4.4l2.3 2.3")) }
-    val Trash: ImageVector by lazy { lineIcon("Trash", arrayOf("M3.2 4.5h9.6", "M6.4 4.5V3.2h3.2v1.3", "M4.4 4.5l.6 9h6l.6-9", "M6.8 7v4", "M9.2 7v4")) }
-    val Close: ImageVector by lazy { lineIcon("Close", arrayOf("M4 4l8 8", "M12 4l-8 8")) }
+    val trash: ImageVector by lazy { lineIcon("Trash", arrayOf("M3.2 4.5h9.6", "M6.4 4.5V3.2h3.2v1.3", "M4.4 4.5l.6 9h6l.6-9", "M6.8 7v4", "M9.2 7v4")) }
+    val close: ImageVector by lazy { lineIcon("Close", arrayOf("M4 4l8 8", "M12 4l-8 8")) }
     /**
      * autoMirror flips the icon in right-to-left layouts, so the arrow keeps pointing toward the
      * start edge.
@@ -48,12 +48,12 @@ object ArtemisIcons {
      * The large-arc flag runs the arc the long way round, leaving a gap at the upper right where
      * the second path adds the arrowhead.
      */
-    val Refresh: ImageVector by lazy { lineIcon("Refresh", arrayOf("M13.2 8a5.2 5.2 0 1 1-1.6-3.8", "M13.4 2.4v3.2h-3.2")) }
-    val Copy: ImageVector by lazy { lineIcon("Copy", arrayOf("M5.5 5.5h8v8h-8z", "M10.5 5.5V2.5h-8v8h3")) }
+    val refresh: ImageVector by lazy { lineIcon("Refresh", arrayOf("M13.2 8a5.2 5.2 0 1 1-1.6-3.8", "M13.4 2.4v3.2h-3.2")) }
+    val copy: ImageVector by lazy { lineIcon("Copy", arrayOf("M5.5 5.5h8v8h-8z", "M10.5 5.5V2.5h-8v8h3")) }
     /**
      * One continuous stroke; round joins soften the sharp turns at the tips.
      */
-    val Bluetooth: ImageVector by lazy { lineIcon("Bluetooth", arrayOf("M4.5 5.5L11.5 10.5L8 14V2l3.5 3.5L4.5 10.5")) }
+    val bluetooth: ImageVector by lazy { lineIcon("Bluetooth", arrayOf("M4.5 5.5L11.5 10.5L8 14V2l3.5 3.5L4.5 10.5")) }
     val Move: ImageVector by lazy {
         lineIcon(
             "Move",
@@ -79,7 +79,7 @@ object ArtemisIcons {
             ),
         )
     }
-    val Locate: ImageVector by lazy {
+    val locate: ImageVector by lazy {
         lineIcon(
             "Locate",
             arrayOf(
@@ -129,7 +129,7 @@ object ArtemisIcons {
             ),
         )
     }
-    val Undo: ImageVector by lazy {
+    val undo: ImageVector by lazy {
         lineIcon(
             "Undo",
             arrayOf(
@@ -142,7 +142,7 @@ object ArtemisIcons {
      * Eye, EyePartial and EyeOff share EYE_OUTLINE so the three states line up exactly; they
      * differ only in the pupil or slash drawn on top.
      */
-    val Eye: ImageVector by lazy {
+    val eye: ImageVector by lazy {
         lineIcon(
             "Eye",
             arrayOf(
@@ -151,13 +151,13 @@ object ArtemisIcons {
             ),
         )
     }
-    val EyePartial: ImageVector by lazy {
+    val eyePartial: ImageVector by lazy {
         lineIcon(
             "EyePartial",
             arrayOf(EYE_OUTLINE),
         )
     }
-    val EyeOff: ImageVector by lazy {
+    val eyeOff: ImageVector by lazy {
         lineIcon(
             "EyeOff",
             arrayOf(
