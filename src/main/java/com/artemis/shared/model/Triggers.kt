@@ -27,7 +27,7 @@ object Triggers {
             val key = MapVisibility.areaKey(a.id)
             val trigger = armed[key] ?: return@mapNotNull null
             // Areas failing isValid are dropped even when armed.
-            if (!a.isValid()) return@mapNotNull null
+            if (!a.isValid) return@mapNotNull null
             val base = TriggerZone(key = key, id = a.id, kind = MapItemKind.AREA, title = a.title, edge = trigger.edge)
             // A circle area is centred on its first point with the area's own radius; every other
             // shape becomes a polygon ring.

@@ -46,7 +46,7 @@ class ChatRepository(
             .transformLatest { mission ->
                 emitAll(
                     queries
-                        .allMessages(mission)
+                        .allMessages(mission.toLong())
                         .asFlow()
                         .mapToList(ioDispatcher)
                         .map { rows -> rows.map { it.toMessage() } },
@@ -114,7 +114,7 @@ class ChatRepository(
     /** Highest seq per author for a mission. */
     suspend fun versionVector(mission: Int = activeMission.value): List<VersionVectorEntry> =
         withContext(ioDispatcher) {
-            queries.versionVector(mission).executeAsList().map {
+            queries.versionVector(mission.toLong()).executeAsList().map {
                 // A null max means no rows for that author and is reported as 0.
                 VersionVectorEntry(it.author_id.toInt(), it.maxSeq ?: 0L)
             }
@@ -131,9 +131,9 @@ class ChatRepository(
             val haveBy = have.associate { it.authorId to it.seq }
             // Only authors in our own vector are visited. With ours {1:7, 3:2} and theirs {1:5},
             // this sends author 1's seq 6–7 and author 3's seq 1–2.
-            queries.versionVector(mission).executeAsList().flatMap { v ->
+            queries.versionVector(mission.toLong()).executeAsList().flatMap { v ->
                 val since = haveBy[v.author_id.toInt()] ?: 0L
-                queries.messagesForAuthorSince(mission, v.author_id, since).executeAsList().map { it.toMessage() }
+                queries.messagesForAuthorSince(mission.toLong(), v.author_id, since).executeAsList().map { it.toMessage() }
             }
         }
 
@@ -145,23 +145,23 @@ class ChatRepository(
      * Identity is the triple (mission, author, seq), so the same seq in another mission is a
      * different message.
      */
-    private fun has(op: ChatMessage): Boolean = queries.messageExists(op.missionId, op.authorId, op.seq).executeAsOne()
+    private fun has(op: ChatMessage): Boolean = queries.messageExists(op.missionId.toLong(), op.authorId.toLong(), op.seq).executeAsOne()
 
     /** Max+1 in `mission` — `maxSeq` is null before our first message there. */
-    private fun nextSeq(mission: Int): Long = (queries.maxSeqForAuthor(mission, authorId).executeAsOne().maxSeq ?: 0L) + 1L
+    private fun nextSeq(mission: Int): Long = (queries.maxSeqForAuthor(mission.toLong(), authorId.toLong()).executeAsOne().maxSeq ?: 0L) + 1L
 
     /**
      * Recipients are stored joined by commas, so [2,5] becomes "2,5" and an empty list becomes "".
      */
     private fun append(op: ChatMessage) {
         queries.appendMessage(
-            op.authorId,
+            op.authorId.toLong(),
             op.seq,
             op.sender,
             op.recipients.joinToString(","),
             op.text,
             op.timestamp,
-            op.missionId,
+            op.missionId.toLong(),
         )
     }
 

@@ -118,7 +118,7 @@ class MarkerRepository(
         // changes mid-call.
         val mission = activeMission.value
         // The lookup is scoped to the mission, so an id held only in another mission yields null.
-        val existing = queries.selectById(mission, id).executeAsOneOrNull()?.toRecord()
+        val existing = queries.selectById(mission.toLong(), id).executeAsOneOrNull()?.toRecord()
         if (existing == null || existing.deleted) return@withContext null
 
         val hlc = clock.send()
@@ -225,7 +225,7 @@ class MarkerRepository(
      * Tombstoned rows map to null, so MarkerFold treats "deleted" and "never seen" alike.
      */
     internal fun liveMarker(op: MarkerRecord): MapMarker? =
-        queries.selectById(op.missionId, op.id).executeAsOneOrNull()
+        queries.selectById(op.missionId.toLong(), op.id).executeAsOneOrNull()
             ?.takeIf { it.deleted == 0L }
             ?.toRecord()
             ?.toMapMarker()
@@ -234,16 +234,16 @@ class MarkerRepository(
      * Identity is (mission, author, seq) only; op content is not compared.
      */
     internal fun hasOp(op: MarkerRecord): Boolean =
-        queries.opExists(op.missionId, op.authorId, op.seq).executeAsOne()
+        queries.opExists(op.missionId.toLong(), op.authorId.toLong(), op.seq).executeAsOne()
 
     internal fun appendAndFold(op: MarkerRecord) {
         queries.appendOp(
-            authorId = op.authorId,
+            author_id = op.authorId.toLong(),
             seq = op.seq,
-            markerId = op.id,
-            opType = if (op.deleted) 1L else 0L,
+            marker_id = op.id,
+            op_type = if (op.deleted) 1L else 0L,
             timestampMillis = op.version,
-            hlcLogical = op.hlcLogical,
+            hlc_logical = op.hlcLogical.toLong(),
             latitude = op.latitude,
             longitude = op.longitude,
             title = op.title,
@@ -251,11 +251,11 @@ class MarkerRepository(
             symbolId = op.symbolId,
             reporter = op.reporter,
             layer = op.layer,
-            missionId = op.missionId,
+            mission_id = op.missionId.toLong(),
         )
 
         // Fold: only advance the materialized marker if this op out-dates the current one (or none).
-        val cur = queries.clockOf(op.missionId, op.id).executeAsOneOrNull()
+        val cur = queries.clockOf(op.missionId.toLong(), op.id).executeAsOneOrNull()
         // With no row yet, the first op for this id always materializes, whether it is a place or
         // a tombstone.
         val folds = cur == null || op.newerThan(cur.timestampMillis, cur.hlc_logical.toInt(), cur.author_id.toInt())
@@ -270,10 +270,10 @@ class MarkerRepository(
                 reporter = op.reporter,
                 deleted = if (op.deleted) 1L else 0L,
                 timestampMillis = op.version,
-                hlcLogical = op.hlcLogical,
-                authorId = op.authorId.toLong(),
+                hlc_logical = op.hlcLogical.toLong(),
+                author_id = op.authorId.toLong(),
                 layer = op.layer,
-                missionId = op.missionId,
+                mission_id = op.missionId.toLong(),
             )
         }
     }
