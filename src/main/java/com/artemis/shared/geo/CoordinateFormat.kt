@@ -12,8 +12,8 @@ enum class CoordinateFormat(val label: String, val hint: String) {
     DDM("DDM", "48°51.502'N 2°17.669'E"),
 
     /** UTM zone, latitude band, easting and northing in metres. */
-    UTM("UTM", "31U 448251 5411932"),
+    UTM("UTM", "31U 448251 5411952"),
 
     /** Military grid reference: zone, band, 100 km square, easting and northing to 1 m. */
-    MGRS("MGRS", "31U DQ 48251 11932"),
+    MGRS("MGRS", "31U DQ 48250 11951"),
 }
