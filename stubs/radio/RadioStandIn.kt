@@ -1,6 +1,8 @@
 // Stand-in for the Galdevel radio's Bluetooth side (a device, not rebuilt): Robolectric shadows of
 // the Bluetooth classes the app calls, completing the stock ones where they fall short, in front of
-// the SimulatedRadio nodes. Tests and the app's start register the same [RadioStandIn.shadows].
+// the SimulatedRadio nodes. src/test/resources/robolectric.properties registers the shadows for
+// every Robolectric run, tests and the app's start alike; a device with no radio installed at its
+// address keeps the stock behaviour.
 package com.artemis.stub.radio
 
 import android.bluetooth.BluetoothDevice
@@ -37,9 +39,6 @@ object RadioStandIn {
     val FROM_RADIO: UUID = UUID.fromString("2c55e69e-4993-11ed-b878-0242ac120002")
     val FROM_NUM: UUID = UUID.fromString("ed9da18c-a800-4f66-a670-aa7547e34453")
     val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
-
-    /** The custom shadows, for @Config(shadows = ...) and the app's start. */
-    val shadows: Array<Class<*>> = arrayOf(ShadowRadioDevice::class.java, ShadowRadioGatt::class.java)
 
     private val radios = ConcurrentHashMap<String, SimulatedRadio>()
 
@@ -155,12 +154,15 @@ class ShadowRadioGatt : ShadowBluetoothGatt() {
 
     @Implementation
     override fun readCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean =
-        radio?.read(real, characteristic) ?: false
+        radio?.read(real, characteristic) ?: super.readCharacteristic(characteristic)
 
     @Implementation
     override fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray, writeType: Int): Int =
-        if (radio?.write(real, characteristic, value) == true) BluetoothStatusCodes.SUCCESS
-        else BluetoothStatusCodes.ERROR_GATT_WRITE_NOT_ALLOWED
+        when (radio?.write(real, characteristic, value)) {
+            null -> super.writeCharacteristic(characteristic, value, writeType)
+            true -> BluetoothStatusCodes.SUCCESS
+            false -> BluetoothStatusCodes.ERROR_GATT_WRITE_NOT_ALLOWED
+        }
 
     @Implementation
     override fun close() {
