@@ -24,7 +24,7 @@ class AreaSyncCoordinator(
     private val areas: AreaRepository,
     private val settings: SettingsStore,
     private val scope: CoroutineScope,
-    private val timing: SyncTiming = SyncTiming.mesh,
+    private val timing: SyncTiming = SyncTiming.Mesh,
 ) {
     @Volatile private var lastRequestAt: Long = 0L
 
@@ -77,10 +77,10 @@ class AreaSyncCoordinator(
                 .ifEmpty { listOf(emptyList()) } // always send, even with an empty vector
             entries.forEach { chunk ->
                 transport.sendAreaRequest(
-                    reqId = Random.nextInt(1, Int.MAX_VALUE),
-                    requesterCallsign = me,
-                    entries = chunk,
-                    missionId = mission,
+                    requestId = Random.nextInt(1, Int.MAX_VALUE),
+                    requester = me,
+                    have = chunk,
+                    mission = mission,
                 )
                 delay(timing.batchGapMs)
             }

@@ -27,7 +27,7 @@ class ChatSyncCoordinator(
     private val chat: ChatRepository,
     private val settings: SettingsStore,
     private val scope: CoroutineScope,
-    private val timing: SyncTiming = SyncTiming.mesh,
+    private val timing: SyncTiming = SyncTiming.Mesh,
 ) {
     /**
      * Written and read from separate coroutines. Zero means no request yet, so the first request
@@ -52,7 +52,7 @@ class ChatSyncCoordinator(
         scope.launch {
             settings.activeMission.collect {
                 lastRequestAt = 0
-                if (transport.isReady()) requestSync()
+                if (transport.isReady) requestSync()
             }
         }
     }
@@ -73,7 +73,7 @@ class ChatSyncCoordinator(
         // requestRetryMs, to ride out radio loss. Aborted early if the radio
         // drops mid-loop — no point retrying into a disconnected transport.
         repeat(timing.requestAttempts) { attempt ->
-            if (!transport.isReady()) return
+            if (!transport.isReady) return
             // Callsign, mission and vector are re-read on every attempt, so a retry reflects ops
             // received in the meantime.
             val requester = settings.settings.value.callsign
@@ -132,7 +132,7 @@ class ChatSyncCoordinator(
                 .packBySize { ArtemisChat.ADAPTER.encodedSizeWithTag(2, it) }
                 .forEach {
                     // Remaining batches are dropped if the radio disconnects between sends.
-                    if (!transport.isReady()) return@launch
+                    if (!transport.isReady) return@launch
                     transport.sendChatResponse(reqId, it, mission)
                     delay(timing.batchGapMs)
                 }

@@ -24,6 +24,7 @@ internal class ConnectionStateCollector(
     // configRequested makes the config dump start once, on the first CONFIGURED, not on repeats.
     if (mapped == GaldevelManager.ConnectionState.CONFIGURED && !manager.configRequested) {
       manager.configRequested = true
+      manager.deviceAddress?.let(manager.settingsStore::setLastDeviceAddress)
       manager.startConfigDump(conn)
     }
   }

@@ -26,7 +26,7 @@ class GaldevelAreaTransport(
    * Point-in-time check; must match the three conditions the ready flow combines, or pollers and
    * collectors would disagree.
    */
-  override fun isReady(): Boolean =
+  override val isReady: Boolean get() =
     manager.connectionState.value == GaldevelManager.ConnectionState.CONFIGURED &&
       manager.onArtemisNet.value && manager.configDumpComplete.value
   // Readiness stream shared with the other sync streams (SyncTransport).

@@ -37,7 +37,7 @@ class GaldevelChatSyncTransport(
   /**
    * Synchronous snapshot of the same condition as ready; keep both in step.
    */
-  override fun isReady(): Boolean =
+  override val isReady: Boolean get() =
     manager.connectionState.value == GaldevelManager.ConnectionState.CONFIGURED &&
       manager.onArtemisNet.value && manager.configDumpComplete.value
 
@@ -50,5 +50,5 @@ class GaldevelChatSyncTransport(
   /**
    * Unlike the sync methods, the message is converted to proto here before broadcasting.
    */
-  override fun sendChat(message: ChatMessage): Boolean = manager.broadcastChat(toProto(message))
+  override fun sendChat(message: ChatMessage): Boolean = manager.broadcastChat(message.toProto())
 }

@@ -26,6 +26,7 @@ import com.artemis.app.galdevel.GaldevelProto.buildWantConfig
 import com.artemis.app.net.LinkActivity
 import com.artemis.app.peers.PeerOrigin
 import com.artemis.app.peers.PeerRegistry
+import com.artemis.app.settings.SettingsStore
 import com.artemis.proto.AreaSyncResponse
 import com.artemis.proto.ArtemisArea
 import com.artemis.proto.ArtemisChat
@@ -122,7 +123,7 @@ class GaldevelManager(
     @Volatile
     internal var userDisconnected: Boolean = false
 
-    private val _connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
+    internal val _connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
     val connectionState: StateFlow<ConnectionState> = _connectionState
 
     // Set when a pairing attempt fails; cleared on a fresh connect or an
@@ -150,19 +151,7 @@ class GaldevelManager(
         scope.launch {
             // collect suspends during the delay, and StateFlow conflates, so states passing by
             // during the back-off are skipped. Only the current value is checked afterwards.
-            _connectionState.collect { state ->
-                if (state != ConnectionState.DISCONNECTED || userDisconnected) return@collect
-                val address = deviceAddress ?: return@collect
-                delay(RECONNECT_DELAY_MS)
-                // Everything is re-checked after the delay, because during those 4 s the user may
-                // have disconnected, connected to another device, or the link may already be
-                // coming back up. Without this, a stale reconnect would tear down the new session.
-                if (!userDisconnected && deviceAddress == address &&
-                    _connectionState.value == ConnectionState.DISCONNECTED
-                ) {
-                    connect(address)
-                }
-            }
+            _connectionState.collect(AutoReconnectCollector(this@GaldevelManager))
         }
     }
 
@@ -234,6 +223,8 @@ class GaldevelManager(
     val configDumpComplete: StateFlow<Boolean> = _configDumpComplete
 
     internal var configRequested = false
+    // Remembers the radio's address for the auto-connect at app start.
+    internal val settingsStore by lazy { SettingsStore(context) }
     // Config-dump watchdog. Every non-packet frame bumps [lastFrameAt]; during
     // short silences the watchdog nudges a read, after [CONFIG_DUMP_IDLE_MS] of
     // silence it re-sends want_config, up to [CONFIG_DUMP_ATTEMPTS] total, then
@@ -305,24 +296,7 @@ class GaldevelManager(
 
         // Mirror the link state; once the link is ready, pull the config dump.
         stateJob = scope.launch {
-            // collectLatest cancels the handling of the previous state when a new one arrives. The
-            // DISCONNECTED branch stops any running dump loop.
-            conn.state.collectLatest { state ->
-                _connectionState.value = state
-                when (state) {
-                    ConnectionState.CONFIGURED -> {
-                        // CONFIGURED can be re-emitted on the same link. Once the dump has
-                        // completed, it is not requested again.
-                        if (configComplete) return@collectLatest
-                        startConfigDump(conn)
-                    }
-                    ConnectionState.DISCONNECTED -> {
-                        configDumpJob?.cancel()
-                        configDumpJob = null
-                    }
-                    else -> {}
-                }
-            }
+            collectConnectionState(conn, this@GaldevelManager)
         }
     }
 
@@ -483,7 +457,7 @@ class GaldevelManager(
         conn.sendToRadio(buildGetSessionKey(node, id))
         // On timeout the key is empty, and configure still passes that empty key to every admin
         // builder.
-        val key = withTimeoutOrNull(ACK_TIMEOUT_MS) { reply.await() } ?: ByteString.EMPTY
+        val key = withTimeoutOrNull(ACK_TIMEOUT_MS) { awaitSessionKey(reply) } ?: ByteString.EMPTY
         pendingSessionKey = null
         MeshLog.i("Session key: ${if (key.size > 0) "${key.size} bytes" else "none (legacy firmware or no reply)"}")
         return key
@@ -647,16 +621,13 @@ class GaldevelManager(
             // wait completes the ACK as true. It is cancelled right after the wait, so a later
             // drop cannot touch a finished attempt.
             val reboot = if (rebootIsSuccess) {
-                scope.launch {
-                    _connectionState.first { it == ConnectionState.DISCONNECTED }
-                    ack.complete(true)
-                }
+                scope.launch { watchReboot(this@GaldevelManager, ack) }
             } else null
             conn.sendToRadio(build(id))
             // A timeout yields null, which counts as no ACK. Each attempt waits up to
             // ACK_TIMEOUT_MS, so one command can take 2 × 20 s = 40 s. A full configure can take
             // 20 s for the session key plus 7 × 40 s for the writes, 300 s in all.
-            val acked = withTimeoutOrNull(ACK_TIMEOUT_MS) { ack.await() } ?: false
+            val acked = withTimeoutOrNull(ACK_TIMEOUT_MS) { awaitAck(ack) } ?: false
             reboot?.cancel()
             pendingAcks.remove(id)
             if (acked) return true
@@ -725,7 +696,7 @@ class GaldevelManager(
                                 latitude = lat / 1e7,
                                 longitude = lon / 1e7,
                                 altitude = (pos.altitude ?: 0).toDouble(),
-                                updatedAtMillis = System.currentTimeMillis(),
+                                timestamp = System.currentTimeMillis(),
                             )
                         }
                     }
@@ -961,12 +932,12 @@ class GaldevelManager(
         // gives 0 ms.
         val reportedMillis = (pos.time.toLong() and 0xffffffffL) * 1000L
         peerRegistry.recordRadioPosition(
-            node = fromNode,
-            latI = lat,
-            lonI = lon,
-            altM = pos.altitude ?: 0,
+            fromNode = fromNode,
+            latitudeI = lat,
+            longitudeI = lon,
+            altitude = pos.altitude ?: 0,
             reportedMillis = reportedMillis,
-            mission = activeMission(),
+            activeMission = activeMission(),
         )?.let { _incomingPositions.tryEmit(it) }
     }
 
@@ -992,17 +963,17 @@ class GaldevelManager(
 
     private fun emitDeviceInfo() {
         _deviceInfo.value = DeviceInfo(
-            firmwareVersion = firmware,
+            firmware = firmware,
             longName = longName,
             shortName = shortName,
-            hardwareModel = hwModel,
+            hwModel = hwModel,
             batteryLevel = battery,
-            uptimeSec = uptime,
+            uptimeSeconds = uptime,
             loraRegion = loraRegion,
             loraPreset = loraPreset,
-            primaryChannelName = primaryChannelName,
-            rebroadcastMode = rebroadcastMode?.name ?: "-",
-            myNodeNum = myNodeNum ?: 0,
+            primaryChannel = primaryChannelName,
+            rebroadcast = rebroadcastMode?.name ?: "-",
+            nodeNum = myNodeNum ?: 0,
         )
     }
 

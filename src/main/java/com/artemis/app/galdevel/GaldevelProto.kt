@@ -88,10 +88,10 @@ object GaldevelProto {
         )
 
     fun buildArtemisPosition(packetId: Int, position: ArtemisPosition): ByteArray =
-        buildArtemisPacket(packetId, ArtemisPacket(position_update = position))
+        buildArtemisPacket(packetId, ArtemisPacket(position = position))
 
     fun buildArtemisMarker(packetId: Int, marker: ArtemisMarker): ByteArray =
-        buildArtemisPacket(packetId, ArtemisPacket(marker_update = marker))
+        buildArtemisPacket(packetId, ArtemisPacket(marker = marker))
 
     fun buildSyncRequest(
         packetId: Int, requestId: Int, requester: String,
@@ -100,7 +100,7 @@ object GaldevelProto {
         packetId,
         ArtemisPacket(sync_request = SyncRequest(
             request_id = requestId, requester = requester,
-            have = have, mission = mission,
+            have = have, mission_id = mission,
         )),
     )
 
@@ -109,15 +109,15 @@ object GaldevelProto {
     ): ByteArray = buildArtemisPacket(
         packetId,
         ArtemisPacket(sync_response = SyncResponse(
-            request_id = requestId, ops = ops, mission = mission,
+            request_id = requestId, ops = ops, mission_id = mission,
         )),
     )
 
     fun buildArtemisChat(packetId: Int, chat: ArtemisChat): ByteArray =
-        buildArtemisPacket(packetId, ArtemisPacket(chat_update = chat))
+        buildArtemisPacket(packetId, ArtemisPacket(chat = chat))
 
     fun buildArtemisArea(packetId: Int, area: ArtemisArea): ByteArray =
-        buildArtemisPacket(packetId, ArtemisPacket(area_update = area))
+        buildArtemisPacket(packetId, ArtemisPacket(area = area))
 
     fun buildAreaSyncRequest(
         packetId: Int, requestId: Int, requester: String,
@@ -126,7 +126,7 @@ object GaldevelProto {
         packetId,
         ArtemisPacket(area_sync_request = AreaSyncRequest(
             request_id = requestId, requester = requester,
-            have = have, mission = mission,
+            have = have, mission_id = mission,
         )),
     )
 
@@ -135,7 +135,7 @@ object GaldevelProto {
     ): ByteArray = buildArtemisPacket(
         packetId,
         ArtemisPacket(area_sync_response = AreaSyncResponse(
-            request_id = requestId, ops = ops, mission = mission,
+            request_id = requestId, ops = ops, mission_id = mission,
         )),
     )
 
@@ -146,7 +146,7 @@ object GaldevelProto {
         packetId,
         ArtemisPacket(chat_sync_request = ChatSyncRequest(
             request_id = requestId, requester = requester,
-            have = have, mission = mission,
+            have = have, mission_id = mission,
         )),
     )
 
@@ -155,7 +155,7 @@ object GaldevelProto {
     ): ByteArray = buildArtemisPacket(
         packetId,
         ArtemisPacket(chat_sync_response = ChatSyncResponse(
-            request_id = requestId, ops = ops, mission = mission,
+            request_id = requestId, ops = ops, mission_id = mission,
         )),
     )
 

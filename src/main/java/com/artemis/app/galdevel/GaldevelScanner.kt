@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.callbackFlow
 class GaldevelScanner(context: Context) {
 
     private val adapter: BluetoothAdapter =
-        context.getSystemService(BluetoothManager::class.java).adapter
+        context.getSystemService(BluetoothManager::class.java)!!.adapter
 
     @SuppressLint("MissingPermission")
     fun scan(): Flow<List<GaldevelDevice>> = callbackFlow {

@@ -44,7 +44,7 @@ class GaldevelSyncTransport(private val manager: GaldevelManager) :
      * Synchronous snapshot of the same three conditions combined into `ready`. The two checks must
      * stay in step.
      */
-    override fun isReady(): Boolean =
+    override val isReady: Boolean get() =
         manager.connectionState.value == GaldevelManager.ConnectionState.CONFIGURED &&
             manager.onArtemisNet.value &&
             manager.configDumpComplete.value

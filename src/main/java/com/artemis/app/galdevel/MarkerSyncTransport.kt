@@ -40,5 +40,5 @@ interface MarkerSyncTransport {
     val ready: Flow<Boolean>
 
     /** Instant companion to [ready]. */
-    fun isReady(): Boolean
+    val isReady: Boolean
 }

@@ -96,7 +96,7 @@ class PositionBroadcaster(
             },
             System.currentTimeMillis(),
             settings.getNodeId(),
-            settings.activeMission_2.value,
+            settings.activeMission.value,
         )
         // Send results are ignored, and every transport gets the message whatever its readiness.
         transports.forEach { it.sendPosition(msg) }

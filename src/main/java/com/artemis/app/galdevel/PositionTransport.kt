@@ -8,7 +8,7 @@ import com.artemis.proto.ArtemisPosition
  */
 interface PositionTransport {
     /** Capability probe; false means traffic sent now is expected to drop. */
-    fun isReady(): Boolean
+    val isReady: Boolean
 
     /** Position broadcast. Returns false when nothing was sent. */
     fun sendPosition(position: ArtemisPosition): Boolean

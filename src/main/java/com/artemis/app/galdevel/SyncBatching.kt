@@ -7,15 +7,15 @@ package com.artemis.app.galdevel
 const val MAX_BATCH_BYTES = 200
 
 /**
- * Packs [items] into the fewest sequential groups each within [MAX_BATCH_BYTES] when
+ * Packs the list into the fewest sequential groups each within [MAX_BATCH_BYTES] when
  * serialized. Greedy and order-preserving; a single item over the cap gets a group of its
  * own (never dropped). `sizeOf` is the item's serialized byte length.
  */
-fun <T> packBySize(items: List<T>, sizeOf: (T) -> Int): List<List<T>> {
+fun <T> List<T>.packBySize(sizeOf: (T) -> Int): List<List<T>> {
     val groups = ArrayList<List<T>>()
     var cur = ArrayList<T>()
     var bytes = 0
-    for (item in items) {
+    for (item in this) {
         val n = sizeOf(item)
         // The isNotEmpty check stops an oversize item from leaving an empty group behind. Sizes
         // 120, 90, 250 give [120], [90], [250].

@@ -28,7 +28,7 @@ class SyncCoordinator(
     internal val markers: MarkerRepository,
     private val settings: SettingsStore,
     internal val scope: CoroutineScope,
-    internal val timing: SyncTiming = SyncTiming.mesh,
+    internal val timing: SyncTiming = SyncTiming.Mesh,
 ) {
     private companion object {
         const val TAG = "SyncCoordinator"
@@ -95,7 +95,7 @@ class SyncCoordinator(
             val vv = markers.versionVector(missionId).map { it.toProto() }
             // Sizes include the field tag so the sum reflects each entry's encoded overhead inside
             // the request.
-            val chunks = packBySize(vv) { VersionVectorEntry.ADAPTER.encodedSizeWithTag(3, it) }.ifEmpty { listOf(emptyList()) }
+            val chunks = vv.packBySize { VersionVectorEntry.ADAPTER.encodedSizeWithTag(3, it) }.ifEmpty { listOf(emptyList()) }
             for (chunk in chunks) {
                 // The range is 1 to Int.MAX_VALUE - 1, so a request id is never 0. Each chunk gets
                 // its own id, so replies to one chunk never suppress replies to another.
@@ -147,7 +147,7 @@ class SyncCoordinator(
             // If peers already supplied every op, nothing is sent.
             if (filteredOps.isEmpty()) return@launch
 
-            val batches = packBySize(filteredOps.values.map { it.toProto() }) {
+            val batches = filteredOps.values.map { it.toProto() }.packBySize {
                 ArtemisMarker.ADAPTER.encodedSizeWithTag(2, it)
             }
             for (batch in batches) {

@@ -105,12 +105,12 @@ class PhoneLocationProvider(context: Context) {
      * Altitude, accuracy or bearing missing from the fix become 0.
      */
     private fun Location.toUserLocation() = UserLocation(
-        lat = latitude,
-        lng = longitude,
-        alt = if (hasAltitude()) altitude else 0.0,
-        accuracyMeters = if (hasAccuracy()) accuracy else 0f,
-        bearingDegrees = if (hasBearing()) bearing else 0f,
-        fixTimeUnixSec = System.currentTimeMillis(),
+        latitude = latitude,
+        longitude = longitude,
+        altitude = if (hasAltitude()) altitude else 0.0,
+        accuracy = if (hasAccuracy()) accuracy else 0f,
+        heading = if (hasBearing()) bearing else 0f,
+        timestamp = System.currentTimeMillis(),
     )
 
     private companion object {

@@ -62,13 +62,13 @@ class PeerRegistry(
             callsign = callsign,
             latitude = position.latitude_i / 1e7,
             longitude = position.longitude_i / 1e7,
-            altitudeMeters = position.altitude,
+            altitude = position.altitude,
             source = when (position.source) {
                 ArtemisPosition.Source.SOURCE_PHONE -> PositionSource.PHONE
                 ArtemisPosition.Source.SOURCE_GALDEVEL -> PositionSource.GALDEVEL
                 else -> PositionSource.UNKNOWN
             },
-            lastSeenMillis = System.currentTimeMillis(),
+            lastHeardMillis = System.currentTimeMillis(),
             authorId = position.author_id,
             handedOff = position.handed_off,
         )
@@ -126,9 +126,9 @@ class PeerRegistry(
             callsign = callsign,
             latitude = latitudeI / 1e7,
             longitude = longitudeI / 1e7,
-            altitudeMeters = altitude,
+            altitude = altitude,
             source = PositionSource.GALDEVEL,
-            lastSeenMillis = now,
+            lastHeardMillis = now,
             lastReportedMillis = stamp,
             authorId = binding.authorId,
             handedOff = tracker != null,

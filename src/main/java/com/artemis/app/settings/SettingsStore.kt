@@ -80,11 +80,11 @@ class SettingsStore(context: Context) {
      */
     private fun read(): GpsSettings = GpsSettings(
         broadcastIntervalSecs = prefs.getInt(KEY_INTERVAL, 30).coerceAtLeast(MIN_INTERVAL_SECS),
-        source = runCatching { GpsSource.valueOf(prefs.getString(KEY_SOURCE, null) ?: GpsSource.BOTH.name) }
+        gpsSource = runCatching { GpsSource.valueOf(prefs.getString(KEY_SOURCE, null) ?: GpsSource.BOTH.name) }
             .getOrDefault(GpsSource.BOTH),
         callsign = prefs.getString(KEY_CALLSIGN, null)?.takeIf { it.isNotBlank() }?.take(CALLSIGN_MAX) ?: "Artemis",
         shortCode = prefs.getString(KEY_SHORTCODE, null)?.takeIf { it.isNotBlank() } ?: "ART",
-        logLocations = prefs.getBoolean(KEY_LOGGING, false),
+        loggingEnabled = prefs.getBoolean(KEY_LOGGING, false),
         notifyChat = prefs.getBoolean(KEY_NOTIFY_CHAT, true),
         notifyMarkers = prefs.getBoolean(KEY_NOTIFY_MARKERS, true),
         notifyTriggers = prefs.getBoolean(KEY_NOTIFY_TRIGGERS, true),
