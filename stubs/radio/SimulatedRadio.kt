@@ -72,7 +72,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
     val peers: MutableList<Peer> = CopyOnWriteArrayList()
 
     /** Another node on the mesh, in radio range of this one. */
-    inner class Peer(val num: Int, val user: User, @Volatile var position: Position?) {
+    inner class Peer(val num: Int, val user: User, val position: Position?) {
         /** ArtemisPackets this peer received from the phone, oldest first. */
         val received = LinkedBlockingQueue<ArtemisPacket>()
 
@@ -104,7 +104,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
 
     val isConnected: Boolean get() = link != null
 
-    /** A GATT client opened by connectGatt(): publish the service and report CONNECTED after connectGatt returns. */
+    /** A GATT client opened by connectGatt(): publish the service, report CONNECTED after connectGatt returns. */
     internal fun attach(gatt: BluetoothGatt, callback: BluetoothGattCallback) {
         val service = RadioStandIn.gattService()
         RadioStandIn.shadowOf(gatt).run {
@@ -113,6 +113,8 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
         }
         val l = Link(gatt, callback, service.getCharacteristic(RadioStandIn.FROM_NUM))
         link = l
+        // A new phone session drops what is left of an earlier dump; mesh packets wait for the phone.
+        outbox.removeIf { it.packet == null }
         RadioStandIn.post {
             if (link === l) callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         }
