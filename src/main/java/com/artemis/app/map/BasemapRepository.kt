@@ -31,7 +31,7 @@ class BasemapRepository(
      * The last-known registry. Seeded from the cache, so the menu opens with the real list at
      * once. It always contains an OpenStreetMap entry (see [withFallback]).
      */
-    private val _basemaps = MutableStateFlow(withFallback(settings.knownBasemaps))
+    private val _basemaps = MutableStateFlow(withFallback(settings.getKnownBasemaps()))
     val basemaps: StateFlow<List<Basemap>> = _basemaps.asStateFlow()
 
     /** The basemap drawn everywhere — [settings]' remembered choice, made concrete against [_basemaps]. */
@@ -77,7 +77,7 @@ class BasemapRepository(
                 // entries causes no emission and no settings write.
                 if (known != _basemaps.value) {
                     _basemaps.value = known
-                    settings.knownBasemaps = fetched // keep the fetched list, not the stack(withFallback).
+                    settings.setKnownBasemaps(fetched) // keep the fetched list, not the stack(withFallback).
                 }
             }
             .onFailure {
@@ -93,7 +93,7 @@ class BasemapRepository(
      */
     private fun resolve(known: List<Basemap>, id: String): Basemap =
         known.firstOrNull { it.id == id }
-            ?: known.firstOrNull { it.urlTemplate == Basemap.openStreetMap.urlTemplate } ?: Basemap.openStreetMap
+            ?: known.firstOrNull { it.urlTemplate == Basemap.OpenStreetMap.urlTemplate } ?: Basemap.OpenStreetMap
 
     /**
      * The registry's entries in name order, without any entry using the built-in `osm` id,
@@ -109,8 +109,8 @@ class BasemapRepository(
         return when {
             // For example, a registry entry named differently but with the same template as the
             // built-in stands in for it, and no second OpenStreetMap appears.
-            known.any { it.urlTemplate == Basemap.openStreetMap.urlTemplate } -> known
-            else -> known + Basemap.openStreetMap
+            known.any { it.urlTemplate == Basemap.OpenStreetMap.urlTemplate } -> known
+            else -> known + Basemap.OpenStreetMap
         }
     }
 

@@ -27,14 +27,14 @@ class MissionRepository(
     /**
      * Seeded from the last stored catalog, so missions show before the first refresh succeeds.
      */
-    private val _missions = MutableStateFlow(withGeneral(settings.knownMissions))
+    private val _missions = MutableStateFlow(withGeneral(settings.getKnownMissions()))
     val missions: StateFlow<List<Mission>> = _missions.asStateFlow()
 
     val activeMissionId: StateFlow<Int> = settings.activeMission
 
     /** The mission everything on this device is scoped to. Never null: General is always there. */
     val active: Mission
-        get() = _missions.value.firstOrNull { it.missionId == activeMissionId.value } ?: Missions.General
+        get() = _missions.value.firstOrNull { it.missionId == activeMissionId.value } ?: Missions.general
 
     fun start() {
         scope.launch {
@@ -68,7 +68,7 @@ class MissionRepository(
                 if (merged == _missions.value) return@onSuccess
                 _missions.value = merged
                 // The raw server list is stored; General is re-added on load.
-                settings.knownMissions = remote
+                settings.setKnownMissions(remote)
                 // The active mission may have been deleted server-side; fall back to General
                 // and log it.
                 if (merged.none { it.missionId == activeMissionId.value }) {
@@ -82,7 +82,7 @@ class MissionRepository(
 
     /** General always exists and always sorts first, whatever the server says. */
     private fun withGeneral(missions: List<Mission>): List<Mission> =
-        listOf(Missions.General) + missions.filter { it.missionId != 0 }.sortedBy { it.name }
+        listOf(Missions.general) + missions.filter { it.missionId != 0 }.sortedBy { it.name }
 
     private companion object {
         const val REFRESH_MS = 5 * 60_000L

@@ -177,7 +177,7 @@ class ArtemisServer(private val client: OkHttpClient) {
                     // only the name gets a fallback.
                     Mission(
                         id = obj.optString("id"),
-                        number = obj.optInt("missionId"),
+                        missionId = obj.optInt("missionId"),
                         name = obj.optString("name").ifBlank { "Mission" },
                         description = obj.optString("description"),
                     )
@@ -346,13 +346,13 @@ class ArtemisServer(private val client: OkHttpClient) {
                     sha256 = obj.optString("sha256"),
                     sizeBytes = obj.optLong("sizeBytes"),
                     url = obj.optString("url"),
-                    publishedAt = runCatching {
+                    publishedAtMillis = runCatching {
                         // A missing or non-ISO-8601 publishedAt fails to parse and is stored as 0
                         // instead of failing the whole listing.
                         Instant.parse(obj.optString("publishedAt")).toEpochMilli()
                     }.getOrDefault(0L),
                     author = obj.optString("author"),
-                    mission = obj.optInt("mission"),
+                    missionId = obj.optInt("mission"),
                 )
             }
         }

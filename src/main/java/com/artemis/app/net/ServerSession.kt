@@ -38,7 +38,7 @@ class ServerSession(
     val accessToken: String? get() = access
 
     /** The server root the next call would hit. */
-    val baseUrl: String get() = settings.serverUrl
+    val baseUrl: String get() = settings.getServerUrl()
 
     /**
      * One stored refresh token on launch means we were signed in when we last
@@ -55,7 +55,7 @@ class ServerSession(
                 delay(CHAT_ACCOUNTS_REFRESH_MS)
                 if (accessToken != null) {
                     // authorized may refresh on a rejected token, which takes the rotation lock.
-                    runCatching { authorized { server.chatAccounts(settings.serverUrl, it) } }
+                    runCatching { authorized { server.chatAccounts(settings.getServerUrl(), it) } }
                         .onSuccess { settings.setChatAccounts(it) }
                         .onFailure { MeshLog.w("ServerSession: chat accounts read failed (${it.message})") }
                 }
@@ -63,7 +63,7 @@ class ServerSession(
         }
 
         // With no stored token the state stays at its initial SignedOut.
-        if (auth.refreshToken == null) return
+        if (auth.getRefreshToken() == null) return
         scope.launch { refresh() }
     }
 
@@ -81,7 +81,7 @@ class ServerSession(
     ): Result<Unit> {
         // Stored before the attempt, so later refreshes and calls target this server even when
         // sign-in fails.
-        settings.serverUrl = baseUrl
+        settings.setServerUrl(baseUrl)
         _state.value = ServerState.Connecting
         return runCatching { server.login(baseUrl, callsign, password) }
             .onSuccess { adopt(it) }
@@ -97,7 +97,7 @@ class ServerSession(
         baseUrl: String,
         code: String,
     ): Result<Unit> {
-        settings.serverUrl = baseUrl
+        settings.setServerUrl(baseUrl)
         _state.value = ServerState.Connecting
         return runCatching { server.onboard(baseUrl, code) }
             .onSuccess { adopt(it) }
@@ -127,13 +127,13 @@ class ServerSession(
         rotation.withLock {
             // Read inside the lock, so a caller that waited behind another rotation uses the token
             // that rotation saved rather than the one it replaced.
-            val refreshToken = auth.refreshToken
+            val refreshToken = auth.getRefreshToken()
             if (refreshToken == null) {
                 _state.value = ServerState.SignedOut
                 return@withLock false
             }
             _state.value = ServerState.Connecting
-            runCatching { server.refresh(settings.serverUrl, refreshToken) }
+            runCatching { server.refresh(settings.getServerUrl(), refreshToken) }
                 .onSuccess { adopt(it) }
                 .onFailure {
                     // Only an unauthorized reply clears the stored grant; network or server errors
@@ -172,12 +172,12 @@ class ServerSession(
     /** Drop the stored grant, then sign out server-side if a refresh token was held. */
     suspend fun signOut() {
         // Captured before the clear below, so the server-side logout can still name the token.
-        val refreshToken = auth.refreshToken
+        val refreshToken = auth.getRefreshToken()
         access = null
         auth.clear()
         _state.value = ServerState.SignedOut
         // The server call comes last: if it throws, local sign-out has already happened.
-        if (refreshToken != null) server.logout(settings.serverUrl, refreshToken)
+        if (refreshToken != null) server.logout(settings.getServerUrl(), refreshToken)
     }
 
     /** Store a fresh session's refresh token and begin holding its access token. */
@@ -185,9 +185,9 @@ class ServerSession(
         // Set before SignedIn is published, so anything reacting to that state finds a token.
         access = credentials.accessToken
         auth.saveSession(credentials.refreshToken, credentials.callsign)
-        settings.callsign = credentials.callsign
+        settings.setCallsign(credentials.callsign)
         // Persist the short code when the server issued one.
-        credentials.shortCode?.let { settings.shortCode = it }
+        credentials.shortCode?.let { settings.setShortCode(it) }
         // SignedIn is published before the best-effort calls below, which can fail without
         // changing the state.
         _state.value = ServerState.SignedIn(credentials.callsign)
@@ -196,20 +196,20 @@ class ServerSession(
         // succeeded is not undone by a failed registration.
         runCatching {
             server.bindDevice(
-                settings.serverUrl,
+                settings.getServerUrl(),
                 credentials.accessToken,
-                settings.nodeId,
+                settings.getNodeId(),
                 Build.MODEL ?: "Android",
             )
         }.onFailure { MeshLog.w("ServerSession: device bind failed (${it.message})") }
 
         // And the fleet the operator can reach.
-        runCatching { server.chatAccounts(settings.serverUrl, credentials.accessToken) }
+        runCatching { server.chatAccounts(settings.getServerUrl(), credentials.accessToken) }
             .onSuccess { settings.setChatAccounts(it) }
             .onFailure { MeshLog.w("ServerSession: chat accounts read failed (${it.message})") }
 
         // Seed the mesh passkey from the server when it has one.
-        runCatching { server.meshPasskey(settings.serverUrl, credentials.accessToken) }
+        runCatching { server.meshPasskey(settings.getServerUrl(), credentials.accessToken) }
             .onSuccess { passkey ->
                 if (passkey != null) settings.setPasskey(passkey)
             }
@@ -220,23 +220,4 @@ class ServerSession(
         /** How often the operator list is re-read while an access token is held. */
         const val CHAT_ACCOUNTS_REFRESH_MS = 5 * 60_000L
     }
-}
-
-/** The server connection state. */
-sealed interface ServerState {
-    /** Not connected. */
-    data object SignedOut : ServerState
-
-    /** A session exchange is in flight. */
-    data object Connecting : ServerState
-
-    /**
-     * Held while an access token is live for this callsign.
-     */
-    data class SignedIn(val callsign: String) : ServerState
-
-    /**
-     * Carries the error message, or a fixed fallback when the error has none.
-     */
-    data class Failed(val message: String) : ServerState
 }

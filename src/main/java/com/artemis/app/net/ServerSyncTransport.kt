@@ -174,13 +174,13 @@ class ServerSyncTransport(
         have: List<VersionVectorEntry>,
         mission: Int,
     ): Boolean = send(
-        ArtemisPacket(sync_request = SyncRequest(request_id = requestId, requester = requester, have = have, mission = mission)),
+        ArtemisPacket(sync_request = SyncRequest(request_id = requestId, requester = requester, have = have, mission_id = mission)),
     )
 
     override fun sendResponse(requestId: Int, ops: List<ArtemisMarker>, mission: Int): Boolean = send(
         ArtemisPacket(
             sync_response = SyncResponse(
-                request_id = requestId, ops = ops, mission = mission,
+                request_id = requestId, ops = ops, mission_id = mission,
             ),
         ),
     )
@@ -199,23 +199,23 @@ class ServerSyncTransport(
     ): Boolean = send(
         ArtemisPacket(
             chat_sync_request = ChatSyncRequest(
-                request_id = requestId, requester = requester, have = have, mission = mission,
+                request_id = requestId, requester = requester, have = have, mission_id = mission,
             ),
         ),
     )
 
     override fun sendChatResponse(requestId: Int, ops: List<ArtemisChat>, mission: Int): Boolean = send(
-        ArtemisPacket(chat_sync_response = ChatSyncResponse(request_id = requestId, ops = ops, mission = mission)),
+        ArtemisPacket(chat_sync_response = ChatSyncResponse(request_id = requestId, ops = ops, mission_id = mission)),
     )
 
     override fun sendChat(message: ChatMessage): Boolean =
         send(ArtemisPacket(chat = message.toProto()))
 
     override fun sendAreaRequest(requestId: Int, requester: String, have: List<VersionVectorEntry>, mission: Int): Boolean =
-        send(ArtemisPacket(area_sync_request = AreaSyncRequest(request_id = requestId, requester = requester, have = have, mission = mission)))
+        send(ArtemisPacket(area_sync_request = AreaSyncRequest(request_id = requestId, requester = requester, have = have, mission_id = mission)))
 
     override fun sendAreaResponse(requestId: Int, ops: List<ArtemisArea>, mission: Int): Boolean =
-        send(ArtemisPacket(area_sync_response = AreaSyncResponse(request_id = requestId, ops = ops, mission = mission)))
+        send(ArtemisPacket(area_sync_response = AreaSyncResponse(request_id = requestId, ops = ops, mission_id = mission)))
 
     override fun sendArea(record: AreaRecord): Boolean =
         send(ArtemisPacket(area = record.toProto()))
@@ -271,7 +271,7 @@ class ServerSyncTransport(
                 packet.sync_request != null -> _incomingRequests.tryEmit(
                     // Requests arriving over this link are attributed to the server node.
                     SyncRequestEvent(
-                        source = SERVER_NODE,
+                        fromNode = SERVER_NODE,
                         request = packet.sync_request!!,
                     ),
                 )
@@ -287,10 +287,10 @@ class ServerSyncTransport(
                 packet.marker != null -> {
                     val record = packet.marker!!.toRecord()
                     // A single pushed marker always counts as live, like a request_id 0 response.
-                    _incomingOps.tryEmit(IncomingMarker(record, authoritative = true))
+                    _incomingOps.tryEmit(IncomingMarker(record, live = true))
                 }
                 packet.chat_sync_request != null -> _incomingChatRequests.tryEmit(
-                    ChatSyncRequestEvent(source = SERVER_NODE, request = packet.chat_sync_request!!),
+                    ChatSyncRequestEvent(fromNode = SERVER_NODE, request = packet.chat_sync_request!!),
                 )
                 packet.chat_sync_response != null -> {
                     val response = packet.chat_sync_response!!
@@ -300,9 +300,9 @@ class ServerSyncTransport(
                     val authoritative = response.request_id == 0
                     for (op in response.ops) _incomingChat.tryEmit(IncomingChat(op.toMessage(), authoritative))
                 }
-                packet.chat != null -> _incomingChat.tryEmit(IncomingChat(packet.chat!!.toMessage(), authoritative = true))
+                packet.chat != null -> _incomingChat.tryEmit(IncomingChat(packet.chat!!.toMessage(), live = true))
                 packet.area_sync_request != null -> _incomingAreaRequests.tryEmit(
-                    AreaSyncRequestEvent(source = SERVER_NODE, request = packet.area_sync_request!!),
+                    AreaSyncRequestEvent(fromNode = SERVER_NODE, request = packet.area_sync_request!!),
                 )
                 packet.area_sync_response != null -> {
                     val response = packet.area_sync_response!!
@@ -311,7 +311,7 @@ class ServerSyncTransport(
                     val authoritative = response.request_id == 0
                     for (op in response.ops) _incomingAreas.tryEmit(IncomingArea(op.toRecord(), authoritative))
                 }
-                packet.area != null -> _incomingAreas.tryEmit(IncomingArea(packet.area!!.toRecord(), authoritative = true))
+                packet.area != null -> _incomingAreas.tryEmit(IncomingArea(packet.area!!.toRecord(), live = true))
                 packet.position != null -> _incomingPositions.tryEmit(packet.position!!)
                 packet.data_package != null -> _incomingPackages.tryEmit(packet.data_package!!)
                 // anything else: nothing to apply

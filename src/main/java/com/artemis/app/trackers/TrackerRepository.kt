@@ -29,9 +29,9 @@ class TrackerRepository(
     private val scope: CoroutineScope,
 ) {
     /** The server's last reading, and local changes it has not confirmed yet. */
-    private var known: List<RadioTracker> = settings.knownTrackers
-    private var handoffs: List<RadioTracker> = settings.pendingHandoffs
-    private var releases: Set<Int> = settings.pendingReleases
+    private var known: List<RadioTracker> = settings.getKnownTrackers()
+    private var handoffs: List<RadioTracker> = settings.getPendingHandoffs()
+    private var releases: Set<Int> = settings.getPendingReleases()
 
     private val syncLock = Mutex()
 
@@ -106,7 +106,7 @@ class TrackerRepository(
             fetched.onSuccess { list ->
                 synchronized(this) {
                     known = list
-                    settings.knownTrackers = list
+                    settings.setKnownTrackers(list)
                     // Pending changes are laid over the fresh list again, so a reply that does not
                     // reflect them yet cannot hide them.
                     _trackers.value = overlay()
@@ -148,8 +148,8 @@ class TrackerRepository(
     }
 
     private fun persistPending() {
-        settings.pendingHandoffs = handoffs
-        settings.pendingReleases = releases
+        settings.setPendingHandoffs(handoffs)
+        settings.setPendingReleases(releases)
         _trackers.value = overlay()
     }
 
