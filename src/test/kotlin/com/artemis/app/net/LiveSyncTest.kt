@@ -25,7 +25,7 @@ class LiveSyncTest : StubServerTest() {
         settings.setActiveMission(mission)
         session.signIn(url, callsign, "${callsign.lowercase()}-pass").getOrThrow()
         startSync()
-        transport.ready.await { it }
+        synced.await { it }
     }
 
     @Test
@@ -33,7 +33,6 @@ class LiveSyncTest : StubServerTest() {
         val alpha = online("a", "ALPHA", 1)
         val bravo = online("b", "BRAVO", 1)
         val charlie = online("c", "CHARLIE", 2)
-        delay(1_000) // each has sent its sync requests: the server knows their missions
 
         val marker = alpha.markers.place(MapMarker("m1", 47.1, 8.5, "Cache"))
         MarkerBroadcaster(listOf(alpha.transport)).broadcast(marker)
@@ -54,7 +53,6 @@ class LiveSyncTest : StubServerTest() {
     @Test
     fun anOfflineClientCatchesUpAndIsPulledFrom() = runBlocking<Unit> {
         val alpha = online("a", "ALPHA", 1)
-        delay(1_000)
         MarkerBroadcaster(listOf(alpha.transport)).broadcast(alpha.markers.place(MapMarker("m1", 47.1, 8.5, "Cache")))
         AreaBroadcaster(listOf(alpha.transport)).broadcast(alpha.areas.place(MapArea("a1", "Yard", points = listOf(LatLon(47.0, 8.0), LatLon(47.1, 8.0), LatLon(47.0, 8.1)))))
         ChatBroadcaster(listOf(alpha.transport)).broadcast(alpha.chat.send("ALPHA", "on the ridge", emptyList()))

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -77,6 +78,8 @@ abstract class StubServerTest {
 
         /** Ids of every op this install was handed over the link, whatever its mission. */
         val received = java.util.concurrent.CopyOnWriteArrayList<String>()
+        /** Set by the server's first marker sync answer: from then on it routes by this install's mission. */
+        val synced = MutableStateFlow(false)
 
         /** ArtemisApplication.onCreate's server half: fold what arrives, run the coordinators, hold the link. */
         fun startSync() {
@@ -84,6 +87,7 @@ abstract class StubServerTest {
             scope.launch { transport.incomingAreas.collect { received += it.record.id; areas.applyOp(it.record) } }
             scope.launch { transport.incomingChat.collect { received += it.message.text; chat.applyOp(it.message) } }
             scope.launch { transport.incomingPositions.collect { received += it.callsign } }
+            scope.launch { transport.incomingResponses.first(); synced.value = true }
             transport.start()
             SyncCoordinator(transport, markers, settings, scope, SyncTiming.Server).start()
             ChatSyncCoordinator(transport, chat, settings, scope, SyncTiming.Server).start()
