@@ -25,16 +25,16 @@ import kotlinx.coroutines.withContext
  * and imports their areas and objectives into the package's mission.
  */
 class DataPackageSync(
-    private val store: PackageStore,
+    internal val store: PackageStore,
     private val server: ArtemisServer,
     private val session: ServerSession,
-    private val transport: ServerSyncTransport,
+    internal val transport: ServerSyncTransport,
     private val markers: MarkerRepository,
     private val areas: AreaRepository,
-    private val memberships: PackageMissions,
+    internal val memberships: PackageMissions,
     private val sources: PackageSources,
-    private val activeMission: StateFlow<Int>,
-    private val scope: CoroutineScope,
+    internal val activeMission: StateFlow<Int>,
+    internal val scope: CoroutineScope,
     private val onImported: () -> Unit,
 ) {
     private companion object {
@@ -50,7 +50,7 @@ class DataPackageSync(
 
     // The server's current catalog, hash -> offer. Kept in memory only; it's
     // re-read from the server on every catalog fetch.
-    private val offers = mutableMapOf<String, PackageOffer>()
+    internal val offers = mutableMapOf<String, PackageOffer>()
 
     // One download at a time.
     private val downloads = Mutex()
@@ -58,38 +58,12 @@ class DataPackageSync(
     fun start() {
         // Installed packages are listed before the catalog loads, and again
         // whenever another mission becomes active.
-        scope.launch {
-            // A StateFlow emits its current value on collect, so the list is built immediately at
-            // start.
-            activeMission.collect { refreshState() }
-        }
-        // Offers that arrive with the rest of the server sync.
-        scope.launch {
-            transport.incoming.collect { batch ->
-                record(batch.packages)
-                if (batch.hadInbound) fetchCatalog(null)
-            }
-        }
-        // Re-read the catalog when local data goes up.
-        scope.launch {
-            transport.localBurst.collect {
-                fetchCatalog(null)
-            }
-        }
-        // Full catalog read once CATALOG_POLL_MS has passed since the last one,
-        // measured in elapsed time rather than ticks.
-        scope.launch {
-            while (true) {
-                delay(READY_POLL_MS)
-                // lastPollMillis starts at 0, so the first tick (after 5 s) always reads the
-                // catalog. Any successful read, including those triggered by sync batches or local
-                // bursts, restarts the 15-minute wait. A failed or skipped read leaves it alone,
-                // so the check repeats every 5 s tick.
-                if (System.currentTimeMillis() - lastPollMillis >= CATALOG_POLL_MS) {
-                    fetchCatalog(since = null)
-                }
-            }
-        }
+        scope.launch { StartupSync(this@DataPackageSync).run() }
+        scope.launch { ActiveMissionWatcher(this@DataPackageSync).run() }
+        // Offers that arrive over the server's WebSocket.
+        scope.launch { IncomingPackageWatcher(this@DataPackageSync).run() }
+        // Catalog reads when the link comes up and every 15 minutes while it stays up.
+        scope.launch { TransportPoller(this@DataPackageSync).run() }
     }
 
     /** Fetch an offered package. */
@@ -107,27 +81,27 @@ class DataPackageSync(
         scope.launch {
             // Missions are left before the files are removed, so no mission still points at a
             // deleted package.
-            for (id in store.missionsFor(sha256)) memberships.leave(id)
+            for (id in memberships.missionsOf(sha256)) memberships.remove(sha256, id)
             withContext(Dispatchers.IO) { store.remove(sha256) }
             offers.remove(sha256)
             refreshState()
         }
     }
 
-    private var lastPollMillis = 0L
+    internal var lastPollMillis = 0L
 
     /**
      * Pull the server's catalog. A null [since] is a full read: offers the
      * server no longer lists are dropped.
      */
-    private suspend fun fetchCatalog(since: Long?) {
+    internal suspend fun fetchCatalog(since: Long?) {
         // Returns without touching lastPollMillis, so the poll loop retries on its next tick once
         // a session exists.
         if (session.accessToken == null) return
         val base = session.baseUrl
         if (base.isBlank()) return
         runCatching {
-            session.authorized { server.listPackages(base, since) }
+            session.authorized { server.packageCatalog(base, it, since, activeMission.value) }
         }.onSuccess {
             lastPollMillis = System.currentTimeMillis()
             // Only a full read (null since) prunes offers and stale store entries; a partial list
@@ -138,13 +112,13 @@ class DataPackageSync(
         }
     }
 
-    private suspend fun record(packages: List<PackageOffer>, replaceOffers: Boolean = false) {
+    internal suspend fun record(packages: List<PackageOffer>, replaceOffers: Boolean = false) {
         if (replaceOffers) {
             val serverHashes = packages.mapTo(mutableSetOf()) { it.sha256 }
             // Offers the server no longer lists are forgotten here, before the new list is merged
             // in below.
             offers.keys.retainAll(serverHashes)
-            withContext(Dispatchers.IO) { store.removeStale(serverHashes) }
+            withContext(Dispatchers.IO) { DataPackageSyncRecordHashes(this@DataPackageSync, serverHashes)(this) }
         }
         for (offer in packages) offers[offer.sha256] = offer
         for (offer in packages) {
@@ -154,7 +128,7 @@ class DataPackageSync(
                 val installed = withContext(Dispatchers.IO) {
                     store.installed().find { it.sha256 == offer.sha256 }
                 } ?: continue
-                withContext(Dispatchers.IO) { memberships.join(offer.sha256, offer.missionId) }
+                withContext(Dispatchers.IO) { memberships.add(offer.sha256, offer.missionId) }
                 importInto(installed, offer.missionId)
             } else {
                 // Each missing package gets its own coroutine, but the downloads mutex makes them
@@ -165,7 +139,7 @@ class DataPackageSync(
         refreshState()
     }
 
-    private suspend fun fetch(offer: PackageOffer) {
+    internal suspend fun fetch(offer: PackageOffer) {
         if (session.accessToken == null || session.baseUrl.isBlank()) {
             setProgress(offer.sha256, null, "not connected to the server")
             return
@@ -190,8 +164,8 @@ class DataPackageSync(
             setProgress(offer.sha256, null, "not connected to the server")
             return
         }
-        val target = withContext(Dispatchers.IO) { store.targetFor(offer.sha256, offer.name) }
-        val have = withContext(Dispatchers.IO) { store.partialBytes(offer.sha256) }
+        val target = withContext(Dispatchers.IO) { store.downloadTarget(offer.sha256) }
+        val have = withContext(Dispatchers.IO) { store.downloadedBytes(offer.sha256) }
         // A download is skipped only when the size is known and the partial file already covers
         // it. A size of 0 never counts as complete.
         val already = offer.sizeBytes > 0L && have >= offer.sizeBytes
@@ -201,24 +175,22 @@ class DataPackageSync(
         try {
             if (!already) {
                 var lastPercent = -1
-                session.authorized {
-                    transport.downloadPackage(base, offer.sha256, target) { read, total ->
-                        if (total > 0) {
-                            // Integer percent, e.g. 2_560 of 10_240 gives 25 and progress 0.25.
-                            // Progress is published only when the percent changes, so at most 101
-                            // updates per download.
-                            val pct = ((read * 100) / total).toInt()
-                            if (pct != lastPercent) { lastPercent = pct; setProgress(offer.sha256, pct / 100f, null) }
-                        }
+                session.authorized { token ->
+                    server.downloadPackage(base, token, offer.url, target) { fraction ->
+                        // Integer percent, e.g. 2_560 of 10_240 gives 25 and progress 0.25.
+                        // Progress is published only when the percent changes, so at most 101
+                        // updates per download.
+                        val pct = (fraction * 100).toInt()
+                        if (pct != lastPercent) { lastPercent = pct; setProgress(offer.sha256, pct / 100f, null) }
                     }
                 }
             }
             setProgress(offer.sha256, null, null, installing = true)
-            val installed = withContext(Dispatchers.IO) { store.install(target, offer) }
+            val installed = withContext(Dispatchers.IO) { store.install(target, offer.sha256) }
             // The download has been installed; drop it and add the package to its mission.
             withContext(Dispatchers.IO) {
                 target.delete()
-                memberships.join(offer.sha256, offer.missionId)
+                memberships.add(offer.sha256, offer.missionId)
             }
             importInto(installed, offer.missionId)
             MeshLog.i("Packages: installed '${installed.manifest.name}' (${offer.sha256.take(8)})")
@@ -240,7 +212,7 @@ class DataPackageSync(
      * Apply a package's shipped areas and objectives to a mission. Unreadable
      * entries are logged and skipped.
      */
-    private suspend fun importInto(installed: InstalledPackage, missionId: Int) {
+    internal suspend fun importInto(installed: InstalledPackage, missionId: Int) {
         var anything = false
         val originHashes = mutableSetOf<Int>()
         for (entry in installed.manifest.areaEntries) {
@@ -275,7 +247,9 @@ class DataPackageSync(
             }
         }
         // Remember which authors the package's content came from.
-        withContext(Dispatchers.IO) { sources.link(installed.sha256, originHashes) }
+        withContext(Dispatchers.IO) {
+            sources.record(installed.manifest.packageId.ifBlank { installed.sha256 }, installed.manifest.name, originHashes)
+        }
         // onImported fires only if at least one area or objective was actually applied.
         if (anything) onImported()
     }
@@ -302,7 +276,7 @@ class DataPackageSync(
         }
     }
 
-    private suspend fun refreshState() {
+    internal suspend fun refreshState() {
         val missionId = activeMission.value
         val installed = withContext(Dispatchers.IO) { store.installed() }
             .filter { memberships.isIn(it.sha256, missionId) }
@@ -328,17 +302,3 @@ class DataPackageSync(
     }
 }
 
-/** Everything the UI shows about one package; installed and merely offered alike. */
-data class PackageState(
-    val sha256: String,
-    val name: String,
-    val author: String,
-    /** Size from the offer, else from the installed package, else 0. */
-    val sizeBytes: Long,
-    val installed: InstalledPackage?,
-    val offer: PackageOffer?,
-    /** 0..1 while a download runs, or null. */
-    val progress: Float?,
-    val installing: Boolean,
-    val error: String?,
-)

@@ -9,5 +9,5 @@ internal class IncomingPackageWatcher(private val sync: DataPackageSync) {
     /**
      * Suspends for as long as the flow runs, passing each announcement to the collector.
      */
-    suspend fun run() = sync.transport.incomingPackages.collect(IncomingPackageCollector(sync))
+    suspend fun run(): Nothing = sync.transport.incomingPackages.collect(IncomingPackageCollector(sync))
 }

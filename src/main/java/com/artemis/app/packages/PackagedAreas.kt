@@ -26,9 +26,9 @@ object PackagedAreas {
             // Colour is read as a long, then truncated, so ARGB above Int.MAX wraps: 4278255360
             // becomes -16711936. A value of 0 means no colour.
             AreaRecord(
-                areaId = o.getString("id"),
+                id = o.getString("id"),
                 title = o.optString("title"),
-                side = when (symbolId.getOrNull(1)) {
+                type = when (symbolId.getOrNull(1)) {
                     'F' -> MarkerType.FRIENDLY
                     'N' -> MarkerType.NEUTRAL
                     'H' -> MarkerType.HOSTILE
@@ -38,12 +38,12 @@ object PackagedAreas {
                 shape = runCatching { AreaShape.valueOf(o.optString("shape")) }
                     .getOrDefault(AreaShape.POLYGON),
                 points = AreaGeometry.decode(o.optString("points")),
-                radiusMetres = AreaGeometry.radiusFromCentimetres(o.optInt("radiusCm")),
-                layerId = o.optString("layer"),
-                color = o.optLong("color", 0).toInt().takeIf { it != 0 },
+                radiusMeters = AreaGeometry.radiusFromCentimetres(o.optInt("radiusCm")),
+                layer = o.optString("layer"),
+                colorArgb = o.optLong("color", 0).toInt().takeIf { it != 0 },
                 markerId = o.optString("markerId"),
                 reporter = o.optString("reporter"),
-                boardVersion = o.optLong("version"),
+                version = o.optLong("version"),
                 deleted = o.optBoolean("deleted", false),
                 authorId = o.optInt("authorId"),
                 seq = o.optLong("seq"),

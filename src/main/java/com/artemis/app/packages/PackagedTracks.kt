@@ -21,12 +21,12 @@ object PackagedTracks {
             val o = array.getJSONObject(i)
             // Colour wraps from long to int as for areas, and 0 means no colour.
             MapTrack(
-                trackId = o.getString("id"),
+                id = o.getString("id"),
                 title = o.optString("title"),
                 points = AreaGeometry.decode(o.optString("points")),
                 closed = o.optBoolean("closed", false),
-                color = o.optLong("color", 0).toInt().takeIf { it != 0 },
-                layerId = o.optString("layer"),
+                colorArgb = o.optLong("color", 0).toInt().takeIf { it != 0 },
+                layer = o.optString("layer"),
             )
         }
     }

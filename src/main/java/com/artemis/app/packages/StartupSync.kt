@@ -1,5 +1,6 @@
 package com.artemis.app.packages
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,3 +22,9 @@ internal class StartupSync(private val sync: DataPackageSync) {
         sync.refreshState()
     }
 }
+
+/** Drops install work left in staging by an earlier run; partial downloads stay to resume. */
+internal suspend fun CoroutineScope.scanLocalPackages(sync: DataPackageSync) = DataPackageSyncStartClear(sync)(this)
+
+/** Every package installed on the device. */
+internal suspend fun CoroutineScope.readInstalledPackages(sync: DataPackageSync) = DataPackageSyncStartInstalled(sync)(this)

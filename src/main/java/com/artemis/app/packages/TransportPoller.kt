@@ -16,7 +16,7 @@ internal class TransportPoller(private val sync: DataPackageSync) {
                 sync.fetchCatalog(null)
             } else if (ready && System.currentTimeMillis() - sync.lastPollMillis > 900_000L) {
                 // With no offers known the max is null, so this asks for the whole catalog.
-                sync.fetchCatalog(sinceMillis = sync.offers.values.maxOfOrNull { it.publishedAtMillis })
+                sync.fetchCatalog(since = sync.offers.values.maxOfOrNull { it.publishedAtMillis })
             }
             previouslyReady = ready
             // A transport coming up is seen within 5 s, and the 15-minute poll can run up to 5 s
