@@ -20,6 +20,7 @@ import java.time.Duration
  */
 class StubServer(private val dataFile: File = File("stubs/server/data.json")) {
     private var app: Javalin? = null
+    private var watch: java.util.Timer? = null
 
     /** Serve on [port] (0 = any free port); returns the bound port. */
     fun start(port: Int = 0, dataDir: File): Int {
@@ -117,10 +118,12 @@ class StubServer(private val dataFile: File = File("stubs/server/data.json")) {
 
         app.start("127.0.0.1", port)
         this.app = app
+        watch = java.util.Timer(true).apply { schedule(object : java.util.TimerTask() { override fun run() = hub.checkPackages() }, 0L, 500L) }
         return app.port()
     }
 
     fun stop() {
+        watch?.cancel()
         app?.stop()
         app = null
     }

@@ -127,6 +127,19 @@ class SyncHub(private val data: StubData) {
         client.authors += author
     }
 
+    private var offered: Collection<PackageFile>? = null
+
+    /** A package gone from the folder is withdrawn: its mission's clients get it revoked. */
+    @Synchronized
+    fun checkPackages() {
+        val now = data.packages()
+        for (pkg in offered.orEmpty().filter { old -> now.none { it.sha256 == old.sha256 } }) {
+            val revoked = ArtemisDataPackage(package_id = pkg.packageId, name = pkg.name, sha256 = pkg.sha256, revoked = true, mission_id = pkg.mission)
+            for (client in clients.values) if (client.mission == pkg.mission) send(client, ArtemisPacket(data_package = revoked))
+        }
+        offered = now
+    }
+
     private fun setMission(client: Client, mission: Int) {
         if (client.mission == mission) return
         client.mission = mission
