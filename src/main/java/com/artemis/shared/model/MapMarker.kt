@@ -1,5 +1,7 @@
 package com.artemis.shared.model
 
+import com.artemis.shared.geo.LatLon
+
 /**
  * A point of interest placed on the map.
  *
@@ -19,4 +21,11 @@ data class MapMarker(
     /** Map layer membership. */
     val layer: String = "",
     val timestampMillis: Long = 0L,
-)
+) {
+    val latLng: LatLon get() = LatLon(latitude, longitude)
+    /** The reporter; the model keeps one author and one stamp, so no separate modifier is recorded. */
+    val createdBy: String get() = reporter
+    val createdAt: Long get() = timestampMillis
+    val lastModifiedBy: String? get() = null
+    val lastModifiedAt: Long get() = timestampMillis
+}

@@ -103,7 +103,7 @@ fun ColumnScope.DrawBody(
                 AreaShape.CIRCLE to "Circle",
             ).forEach { (shape, label) ->
                 FormatChip(
-                    text = label,
+                    label = label,
                     selected = draft.shape == shape,
                     onClick = { onShape(shape) },
                     modifier = Modifier.weight(1f),
@@ -213,7 +213,7 @@ fun ColumnScope.AreaBody(
         // Triggers are keyed by MapVisibility.areaKey(area.id), not by the raw id.
         AreaTriggerPanel(
             trigger = state.triggers[MapVisibility.areaKey(area.id)],
-            hasCallsigns = state.triggersEnabled,
+            enabled = state.triggersEnabled,
             onChange = onTrigger,
         )
 
@@ -266,7 +266,7 @@ private fun AreaFormFields(
             // selected, because selection requires no followed marker.
             AreaSide.entries.forEach { side ->
                 FormatChip(
-                    text = side.name.lowercase(),
+                    label = side.name.lowercase(),
                     selected = follows == null && form.side == side,
                     onClick = { onChange(form.copy(side = side, markerId = "")) },
                     modifier = Modifier.weight(1f),
@@ -285,7 +285,7 @@ private fun AreaFormFields(
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             // "auto" means customColor is null. The header then falls back to the side's colour.
             FormatChip(
-                text = "auto",
+                label = "auto",
                 selected = form.customColor == null,
                 onClick = { onChange(form.copy(customColor = null)) },
                 modifier = Modifier.padding(end = 4.dp),
@@ -357,7 +357,7 @@ fun LayerField(value: String, onValueChange: (String) -> Unit, layerNames: List<
             ) {
                 others.forEach { name ->
                     FormatChip(
-                        text = name,
+                        label = name,
                         selected = false,
                         onClick = { onValueChange(name) },
                         modifier = Modifier.padding(horizontal = 2.dp),
@@ -391,3 +391,5 @@ private fun Swatch(argb: Int, selected: Boolean, onClick: () -> Unit) {
  * Turns POLYGON into "Polygon".
  */
 private fun AreaShape.displayName(): String = name.lowercase().replaceFirstChar { it.uppercase() }
+
+internal fun displayName(shape: AreaShape): String = shape.displayName()

@@ -3,7 +3,7 @@ package com.artemis.app.ui.map
 import com.artemis.shared.model.MarkerType
 
 /** The sides an area can take; NONE carries no affiliation. */
-internal enum class AreaSide(val affiliation: MarkerType?) {
+enum class AreaSide(val affiliation: MarkerType?) {
     /**
      * Every side except NONE maps to the MarkerType with the same name.
      */

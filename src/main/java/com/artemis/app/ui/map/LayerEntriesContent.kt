@@ -44,7 +44,7 @@ private class LayerEntriesContent(
                     else expanded.value + entry.key
                 },
                 withTopDivider = entryDivider) {
-                LayerEntryRowContent(entry, open, onFocus, group, onToggleEntry)
+                LayerEntryRowContent(entry, open, onFocus, group, onToggleEntry)(this)
             }
             if (open) {
                 entry.items.forEachIndexed { ii, item ->
@@ -55,7 +55,7 @@ private class LayerEntriesContent(
                     ListRow(Modifier.background(Artemis.background).alpha(if (itemOn) 1f else 0.5f),
                         onClick = { onFocusItem(item) },
                         withTopDivider = childDivider) {
-                        LayerItemRowContent(state, item, !layerOn, onToggleItem)
+                        LayerItemRowContent(state, item, !layerOn, onToggleItem)(this)
                     }
                 }
             }

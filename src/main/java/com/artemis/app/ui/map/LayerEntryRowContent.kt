@@ -19,15 +19,15 @@ import com.artemis.shared.model.GroupVisibility
 import com.artemis.shared.model.MapLayerEntry
 
 // The top-level layer row in the layers list.
-private class LayerEntryRowContent(
+internal class LayerEntryRowContent(
     private val entry: MapLayerEntry,
     private val isOpen: Boolean,
     private val onFocus: (MapLayerEntry) -> Unit,
     private val entryState: GroupVisibility,
     private val onToggleEntry: (MapLayerEntry) -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The RowScope receiver is brought into scope so that Modifier.weight is available to the
         // column below.
         with(scope) {

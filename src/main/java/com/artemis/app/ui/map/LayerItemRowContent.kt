@@ -16,14 +16,14 @@ import com.artemis.shared.model.GroupVisibility
 import com.artemis.shared.model.MapItem
 
 // One individual map item, nested under an expanded layer entry.
-private class LayerItemRowContent(
+internal class LayerItemRowContent(
     private val state: MapUiState,
     private val item: MapItem,
     private val layerHidden: Boolean,
     private val onToggleItem: (MapItem) -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The RowScope receiver is needed for Modifier.weight.
         with(scope) {
             // The 24dp start padding indents items under their layer entry. The weight keeps the
@@ -45,8 +45,8 @@ private class LayerItemRowContent(
             // in that case.
             EyeButton(
                 state = if (item.key in state.hidden) GroupVisibility.NONE else GroupVisibility.ALL,
-                label = "Show or hide ${item.title}",
-                on = !layerHidden,
+                description = "Show or hide ${item.title}",
+                enabled = !layerHidden,
                 onClick = { onToggleItem(item) },
             )
         }

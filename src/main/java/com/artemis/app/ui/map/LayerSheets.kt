@@ -62,7 +62,7 @@ internal fun LayersHeader(
 internal fun ColumnScope.LayersBody(
     state: MapUiState,
     onLabelsChange: (Boolean) -> Unit,
-    onBasemap: (String?) -> Unit,
+    onBasemap: (String) -> Unit,
     onToggleSource: (MapSource) -> Unit,
     onToggleEntry: (MapLayerEntry) -> Unit,
     onToggleItem: (MapItem) -> Unit,
@@ -129,7 +129,7 @@ internal fun ColumnScope.LayersBody(
 }
 
 @Composable
-private fun SmallIcon(
+internal fun SmallIcon(
     icon: ImageVector,
     description: String,
     onClick: () -> Unit,
@@ -154,7 +154,7 @@ private fun SmallIcon(
 }
 
 @Composable
-private fun EyeButton(
+internal fun EyeButton(
     state: GroupVisibility,
     description: String,
     enabled: Boolean = true,
@@ -219,14 +219,14 @@ internal fun HiddenChip(onClick: () -> Unit, modifier: Modifier = Modifier) {
 /**
  * Also exhaustive, so a new MapItemKind needs a label here.
  */
-private fun MapItemKind.label(): String = when (this) {
+internal fun MapItemKind.label(): String = when (this) {
     MapItemKind.MARKER -> "marker"
     MapItemKind.AREA -> "area"
     MapItemKind.TRACK -> "track"
 }
 
 /** "3 m · 1 a" — only the classes a thing actually has. */
-private fun counts(markers: Int, areas: Int, tracks: Int, overlays: Int): String {
+internal fun counts(markers: Int, areas: Int, tracks: Int, overlays: Int): String {
     val parts = buildList {
         if (markers > 0) add("$markers m")
         if (areas > 0) add("$areas a")

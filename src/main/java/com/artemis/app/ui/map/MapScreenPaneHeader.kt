@@ -25,8 +25,8 @@ internal fun MapScreenPaneHeader(
         Pane.DROPPER -> PointDropperHeader(uiState, viewModel::closeDropper)
         // The live selection wins over the last one; with neither, nothing is drawn. The area and
         // track headers follow the same rule.
-        Pane.DETAILS -> (selected ?: lastSelectedMarker)?.let { MarkerDetailsHeader(it, viewModel::closeMarkerDetails) }
-        Pane.LAYERS -> LayersHeader(uiState, viewModel::resetLayers, viewModel::closeLayers)
+        Pane.DETAILS -> (selected ?: lastSelectedMarker)?.let { MarkerDetailsHeader(it, viewModel::onCloseDetails) }
+        Pane.LAYERS -> LayersHeader(uiState, viewModel::onShowAll, viewModel::closeLayers)
         Pane.DRAW -> DrawHeader(uiState, viewModel::closeDraw)
         Pane.AREA -> (selectedArea ?: lastSelectedArea)?.let { AreaHeader(it, viewModel::closeArea) }
         Pane.TRACK -> (selectedTrack ?: lastSelectedTrack)?.let { TrackHeader(it, onClose = viewModel::closeTrack) }

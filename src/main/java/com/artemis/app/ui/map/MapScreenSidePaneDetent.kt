@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalDensity
 
 /** Animated content showing the current pane as a [BottomPane], with a separate detent per pane. */
 internal class MapScreenSidePaneDetent(
@@ -52,7 +53,7 @@ internal class MapScreenSidePaneDetent(
         // dismissPane.
         BottomPane(
             detent = detent,
-            availableHeightPx = available,
+            availableHeight = with(LocalDensity.current) { available.toDp() },
             onDetentChange = onDetentChange,
             onDismiss = dismissPane,
             header = paneHeader,

@@ -38,20 +38,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.UUID
 
-/** What a confirmed coordinate entry applies to: placing a new marker or moving the selected one. */
-enum class CoordinateTarget { PLACE, MOVE }
-
-/** Closes the side panes and the current selections so a newly opened one stands alone. */
-internal fun closingPanes(state: MapUiState): MapUiState = state.copy(
-    layersOpen = false,
-    dropperOpen = false,
-    drawOpen = false,
-    selectedMarker = null,
-    detailsOpen = false,
-    selectedArea = null,
-    selectedTrack = null,
-)
-
 /**
  * Single source of map screen state: the init collectors mirror repository and settings flows into
  * it, and the actions below change it. Writes go through update, so a collector and an action that
@@ -77,13 +63,13 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     /** Package source names, filled from the package index. */
     private val sourceNames = MutableStateFlow<Map<String, String>>(emptyMap())
 
-    private val _uiState = MutableStateFlow(MapUiState())
+    internal val _uiState = MutableStateFlow(MapUiState())
     val uiState: StateFlow<MapUiState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
             peerRegistry.peers.collect { peers ->
-                _uiState.update { it.copy(situation = peers) }
+                _uiState.update { it.copy(peers = peers) }
             }
         }
         viewModelScope.launch {
@@ -98,29 +84,29 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
         }
         viewModelScope.launch {
             combine(basemaps.basemaps, basemaps.active) { maps, active -> maps to active }.collect { (maps, active) ->
-                _uiState.update { it.copy(basemaps = maps, selectedBasemap = active) }
+                _uiState.update { it.copy(basemaps = maps.map { m -> BasemapOption(m.id, m.name, m.maxZoom) }, activeBasemapId = active.id) }
             }
         }
         // Package layers, re-evaluated on package, hidden-key and basemap changes.
         viewModelScope.launch {
             combine(dataPackages.packages, hidden, basemaps.active) { packages, hiddenSet, basemap ->
                 MapSources.build(packages, hiddenSet, basemap)
-            }.collect { (layers, layerEntries) ->
-                _uiState.update { it.copy(layers = layers, layerEntries = layerEntries) }
+            }.collect { styleJson ->
+                _uiState.update { it.copy(styleJson = styleJson) }
             }
         }
         // Trigger overrides of the active mission.
         viewModelScope.launch {
             combine(settingsStore.triggers, activeMission, settingsStore.settings) { all, m, settings ->
-                (all[m] ?: emptyMap()) to settings.callsign
-            }.collect { (triggers, callsign) ->
-                _uiState.update { it.copy(triggers = triggers, callsign = callsign) }
+                (all[m] ?: emptyMap()) to settings.notifyTriggers
+            }.collect { (triggers, enabled) ->
+                _uiState.update { it.copy(triggers = triggers, triggersEnabled = enabled) }
             }
         }
         viewModelScope.launch {
             combine(hidden, settingsStore.mapLabels) { hiddenSet, labels -> hiddenSet to labels }
                 .collect { (hiddenSet, labels) ->
-                    _uiState.update { it.copy(hidden = hiddenSet, showLabels = labels) }
+                    _uiState.update { it.copy(hidden = hiddenSet, labels = labels) }
                 }
         }
         viewModelScope.launch {
@@ -161,14 +147,14 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
             ) { (markers, areas), packages, names ->
                 MapItemSources.of(markers, areas, packages, names)
             }.collect { sources ->
-                _uiState.update { it.copy(markerSources = sources.markers, areaSources = sources.areas) }
+                _uiState.update { it.copy(markerSources = sources.markers, areaSources = sources.areas, trackSources = sources.tracks, sources = sources.sources) }
             }
         }
     }
 
     fun onToggleLayers() = _uiState.update {
         // Only one split pane at a time.
-        if (it.layersOpen) it.copy(layersOpen = false) else closingPanes(it).copy(layersOpen = true)
+        if (it.layersOpen) it.copy(layersOpen = false) else it.closingPanes().copy(layersOpen = true)
     }
     fun closeLayers() = _uiState.update { it.copy(layersOpen = false) }
 
@@ -210,7 +196,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
             // repository, so the state is watched until itemFor returns non-null. After 5,000 ms
             // the request is dropped without any state change.
             val item = withTimeoutOrNull(5_000) {
-                _uiState.map { it.itemFor(focus) }.filterNotNull().first()
+                focusedItem(this@MapViewModel, focus)
             } ?: return@launch
             when (item.kind) {
                 // The marker is looked up fresh from state. If it is gone, nothing is selected,
@@ -220,12 +206,12 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
                 else -> onAreaSelected(item.id)
             }
             // Ask the map to frame the focused item.
-            _uiState.update { it.copy(selectedItem = item) }
+            _uiState.update { it.copy(focusRequest = item) }
         }
     }
 
     /** The map has framed [MapUiState.selectedItem]; clear the request. */
-    fun onFocusHandled() = _uiState.update { it.copy(selectedItem = null) }
+    fun onFocusHandled() = _uiState.update { it.copy(focusRequest = null) }
 
     /** "Show all": clear the hide set of the active mission. */
     fun onShowAll() = settingsStore.setHidden(activeMission.value, emptySet())
@@ -235,12 +221,12 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
 
     fun onToggleDropper() = _uiState.update {
         // Closing the dropper also disarms it, so a later map tap does not drop a marker.
-        if (it.dropperOpen) it.copy(dropperOpen = false, pendingType = null, armed = false)
-        else closingPanes(it).copy(dropperOpen = true)
+        if (it.dropperOpen) it.copy(dropperOpen = false, selectedType = null, placementMode = false)
+        else it.closingPanes().copy(dropperOpen = true)
     }
-    fun closeDropper() = _uiState.update { it.copy(dropperOpen = false, pendingType = null, armed = false) }
+    fun closeDropper() = _uiState.update { it.copy(dropperOpen = false, selectedType = null, placementMode = false) }
 
-    fun onMarkerSelected(marker: MapMarker) = _uiState.update { closingPanes(it).copy(selectedMarker = marker) }
+    fun onMarkerSelected(marker: MapMarker) = _uiState.update { it.closingPanes().copy(selectedMarker = marker) }
 
     // Relocating is reset as well, so a later tap cannot move a marker that is no longer selected.
     fun onClearSelection() = _uiState.update { it.copy(selectedMarker = null, detailsOpen = false, relocating = false) }
@@ -273,7 +259,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     fun onToggleDraw() = _uiState.update {
         // Closing the drawing pane discards any half-traced draft.
         if (it.drawOpen) it.copy(drawOpen = false, draft = AreaDraft())
-        else closingPanes(it).copy(drawOpen = true)
+        else it.closingPanes().copy(drawOpen = true)
     }
     fun closeDraw() = _uiState.update { it.copy(drawOpen = false, draft = AreaDraft()) }
 
@@ -301,13 +287,13 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
             s.draftForm,
             MapArea(
                 id = UUID.randomUUID().toString(),
-                name = "",
+                title = "",
                 symbolId = AreaStyle.symbolId(s.draftForm.side, AreaEntity.GENERAL_AREA),
                 shape = shape,
                 points = draft.points,
                 radiusMeters = if (shape == AreaShape.CIRCLE) draft.radiusMeters else 0.0,
-                publisher = settingsStore.settings.value.callsign,
-                updatedAt = System.currentTimeMillis(),
+                reporter = settingsStore.settings.value.callsign,
+                timestampMillis = System.currentTimeMillis(),
             ),
         )
         viewModelScope.launch {
@@ -316,7 +302,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
         }
         // A fresh draft of the same shape keeps tracing armed. Only the name is cleared, so the
         // other form fields carry over to the next area.
-        _uiState.update { it.copy(draft = AreaDraft(shape), draftForm = it.draftForm.copy(name = "")) }
+        _uiState.update { it.copy(draft = AreaDraft(shape), draftForm = it.draftForm.copy(title = "")) }
     }
 
     /** True while a press means *pick an area* on the map (not trace). */
@@ -326,7 +312,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     fun onAreaSelected(id: String) {
         // An unknown id leaves the state unchanged.
         val area = _uiState.value.areas.firstOrNull { it.id == id } ?: return
-        _uiState.update { closingPanes(it).copy(selectedArea = area, areaForm = AreaStyle.formOf(area)) }
+        _uiState.update { it.closingPanes().copy(selectedArea = area, areaForm = AreaStyle.formOf(area)) }
     }
 
     fun closeArea() = _uiState.update { it.copy(selectedArea = null) }
@@ -336,7 +322,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     fun onSaveArea() {
         val s = _uiState.value
         val area = s.selectedArea ?: return
-        val saved = AreaStyle.apply(s.areaForm, area).copy(updatedAt = System.currentTimeMillis())
+        val saved = AreaStyle.apply(s.areaForm, area).copy(timestampMillis = System.currentTimeMillis())
         viewModelScope.launch {
             areaBroadcaster.broadcast(areaRepository.place(saved))
         }
@@ -358,7 +344,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     /** Select a track layer: open its spotlight. */
     fun onTrackSelected(id: String) {
         val track = _uiState.value.tracks.firstOrNull { it.id == id } ?: return
-        _uiState.update { closingPanes(it).copy(selectedTrack = track) }
+        _uiState.update { it.closingPanes().copy(selectedTrack = track) }
     }
 
     fun closeTrack() = _uiState.update { it.copy(selectedTrack = null) }
@@ -385,7 +371,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
         val s = _uiState.value
         val marker = s.selectedMarker ?: return
         // The layer is trimmed and the symbol is rebuilt from the edited type and entity.
-        save(marker.copy(title = s.editName, type = s.editType, symbolId = Sidc.compose(s.editType, s.editEntity), layer = s.editLayer.trim(), updatedAt = System.currentTimeMillis()))
+        save(marker.copy(title = s.editName, type = s.editType, symbolId = Sidc.compose(s.editType, s.editEntity), layer = s.editLayer.trim(), timestampMillis = System.currentTimeMillis()))
     }
 
     // --- Relocate ---
@@ -396,7 +382,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     /** Move the selected marker to ([latitude],[longitude]); shared by taps and typed coordinates. */
     private fun moveSelectedTo(latitude: Double, longitude: Double) {
         val marker = _uiState.value.selectedMarker ?: return
-        save(marker.copy(latitude = latitude, longitude = longitude, updatedAt = System.currentTimeMillis()))
+        save(marker.copy(latitude = latitude, longitude = longitude, timestampMillis = System.currentTimeMillis()))
         _uiState.update { it.copy(relocating = false) }
     }
 
@@ -471,13 +457,13 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     /** Pick an affiliation: set it and arm with the generic entity. */
     fun onAffiliationSelect(type: MarkerType) = _uiState.update {
         // A new affiliation always resets the entity to GENERIC.
-        it.copy(pendingType = type, armed = true, selectedType = type, selectedEntity = SymbolEntity.GENERIC)
+        it.copy(pendingType = type, placementMode = true, selectedType = type, pendingEntity = SymbolEntity.GENERIC)
     }
 
     /** Refine the marker with a specialized entity glyph; stays armed. */
     fun onEntitySelect(entity: SymbolEntity) = _uiState.update {
         // Falls back to pendingType when no type was selected yet.
-        it.copy(armed = true, selectedType = it.selectedType ?: it.pendingType, selectedEntity = entity)
+        it.copy(placementMode = true, selectedType = it.selectedType ?: it.pendingType, pendingEntity = entity)
     }
 
     /** A tap: add a draft vertex, move the selected marker, drop a marker, or deselect. */
@@ -519,16 +505,16 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
             title = s.pendingName,
             type = s.pendingType,
             symbolId = Sidc.compose(s.pendingType, s.pendingEntity),
-            publisher = settingsStore.settings.value.callsign,
+            reporter = settingsStore.settings.value.callsign,
             layer = s.pendingLayer.trim(),
-            updatedAt = System.currentTimeMillis(),
+            timestampMillis = System.currentTimeMillis(),
         )
         viewModelScope.launch {
             val saved = markerRepository.place(marker)
             broadcaster.broadcast(saved)
         }
         // A placement disarms after one marker. The new id is kept in pendingSelectionId.
-        _uiState.update { it.copy(armed = false, pendingSelectionId = marker.id) }
+        _uiState.update { it.copy(placementMode = false, lastPlacedId = marker.id) }
     }
 
     fun onDeleteMarker(id: String) {

@@ -11,16 +11,13 @@ private const val FOCUS_WAIT_MS = 5_000L
  */
 internal fun MapUiState.closingPanes() = copy(
     detailsOpen = false,
-    pointTypeDrawerOpen = false,
-    sidebarPane = null,
-    markerFilterPaneOpen = false,
-    track = null,
-    trackOpen = false,
-    trackFilterPaneOpen = false,
-    trackEditingWaypointId = null,
-    area = null,
-    sortSelectPaneOpen = false,
-    areaDraft = AreaDraft(),
+    dropperOpen = false,
+    layersOpen = false,
+    drawOpen = false,
+    selectedMarker = null,
+    selectedTrack = null,
+    selectedArea = null,
+    draft = AreaDraft(),
 )
 
 /**

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -121,7 +122,7 @@ fun ColumnScope.PointDropperBody(
             singleLine = true,
         )
 
-        LayerField(value = state.pendingLayer, onValueChange = onLayerChange, options = state.layerNames)
+        LayerField(value = state.pendingLayer, onValueChange = onLayerChange, layerNames = state.layerNames)
 
         // Coordinate entry needs an affiliation first, since a marker cannot be composed without a
         // type.
@@ -199,7 +200,7 @@ fun ColumnScope.MarkerDetailsBody(
             singleLine = true,
         )
 
-        LayerField(value = state.editLayer, onValueChange = onLayerChange, options = state.layerNames)
+        LayerField(value = state.editLayer, onValueChange = onLayerChange, layerNames = state.layerNames)
 
         SymbologyPicker(
             type = state.editType,
@@ -241,7 +242,7 @@ fun ColumnScope.MarkerDetailsBody(
         WaypointTriggerPanel(
             trigger = state.triggers[MapVisibility.markerKey(marker.id)],
             enabled = state.triggersEnabled,
-            onTrigger = onTrigger,
+            onChange = onTrigger,
         )
 
         Panel(title = "Report") {
@@ -287,6 +288,7 @@ fun ColumnScope.MarkerDetailsBody(
  * Confirms a typed coordinate, shared by placing a new marker and moving an existing one; the
  * [target] decides the wording. The confirm button stays disabled until the input parses.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CoordinateDialog(
     target: CoordinateTarget,
