@@ -8,4 +8,8 @@ package com.artemis.app.packages
 data class PackageSourceIndex(
     val packageOfAuthor: Map<Int, String> = emptyMap(),
     val names: Map<String, String> = emptyMap(),
-)
+) {
+    /** Display name per package id: the offered name where one is known, else the id itself. */
+    fun sourceNames(providers: Set<String>, labels: Map<String, String>): Map<String, String> =
+        (providers + labels.keys).associateWith { labels[it] ?: it }
+}

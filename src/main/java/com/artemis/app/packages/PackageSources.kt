@@ -2,9 +2,11 @@ package com.artemis.app.packages
 
 import com.artemis.app.galdevel.MeshLog
 import java.io.File
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOf
 import org.json.JSONObject
 
 /**
@@ -17,6 +19,12 @@ class PackageSources(filesDir: File) {
 
     private val _index = MutableStateFlow(read())
     val index: StateFlow<PackageSourceIndex> = _index.asStateFlow()
+
+    /** The package ids of [index] that some announcer was heard offering. */
+    fun providers(index: PackageSourceIndex): Flow<Set<String>> = flowOf(index.packageOfAuthor.values.toSet())
+
+    /** The offered display name per package id of [index]. */
+    fun labels(index: PackageSourceIndex): Flow<Map<String, String>> = flowOf(index.names)
 
     @Synchronized
     fun record(packageId: String, name: String, authorIds: Set<Int>) {

@@ -18,3 +18,6 @@ internal fun ColumnScope.AreaBodyRowsContent(area: MapArea) {
         DataRow("Radius", "${area.radiusMeters.roundToInt()} m")
     }
 }
+
+/** The rows of an area's report panel. */
+internal fun reportContent(area: MapArea): @Composable ColumnScope.() -> Unit = { AreaBodyRowsContent(area) }

@@ -62,3 +62,15 @@ private class LayerEntriesContent(
         }
     }
 }
+
+/** Body of a source's panel in the layers pane: its entries, and the items of the expanded ones. */
+@Composable
+internal fun ColumnScope.SourceBodyContent(
+    source: MapSource,
+    state: MapUiState,
+    onFocus: (MapLayerEntry) -> Unit,
+    expanded: MutableState<Set<String>>,
+    onToggleEntry: (MapLayerEntry) -> Unit,
+    onFocusItem: (MapItem) -> Unit,
+    onToggleItem: (MapItem) -> Unit,
+) = with(LayerEntriesContent(source, state, onFocus, expanded, onToggleEntry, onFocusItem, onToggleItem)) { Content() }

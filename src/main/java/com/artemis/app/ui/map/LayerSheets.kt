@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -31,6 +32,7 @@ import com.artemis.app.ui.theme.ArtemisButton
 import com.artemis.app.ui.theme.ArtemisIcons
 import com.artemis.app.ui.theme.ButtonTone
 import com.artemis.app.ui.theme.Hint
+import com.artemis.app.ui.theme.ListRow
 import com.artemis.app.ui.theme.Panel
 import com.artemis.app.ui.theme.PanelHeaderBar
 import com.artemis.shared.model.GroupVisibility
@@ -38,6 +40,7 @@ import com.artemis.shared.model.MapItem
 import com.artemis.shared.model.MapItemKind
 import com.artemis.shared.model.MapLayerEntry
 import com.artemis.shared.model.MapSource
+import com.artemis.shared.model.MapVisibility
 
 @Composable
 internal fun LayersHeader(
@@ -234,4 +237,25 @@ internal fun counts(markers: Int, areas: Int, tracks: Int, overlays: Int): Strin
         if (overlays > 0) add(if (overlays == 1) "1 overlay" else "$overlays overlays")
     }
     return parts.joinToString(" · ").ifEmpty { "empty" }
+}
+
+/** Header of a source's panel: its title and counts, and the eye for the whole source. */
+@Composable
+internal fun RowScope.SourceHeaderContent(source: MapSource, state: MapUiState, onToggleSource: (MapSource) -> Unit) {
+    Column(Modifier.weight(1f)) {
+        Text(source.title, color = Artemis.text, style = MaterialTheme.typography.bodyMedium)
+        Hint(counts(source.markers, source.areas, source.tracks, source.entries.count { it.items.isEmpty() }), color = Artemis.textFaint)
+    }
+    EyeButton(MapVisibility.sourceOf(source, state.hidden), "Show or hide ${source.title}", onClick = { onToggleSource(source) })
+}
+
+/** The basemap choices, the active one ticked. */
+@Composable
+internal fun ImageryContent(state: MapUiState, onBasemap: (String) -> Unit) {
+    state.basemaps.forEachIndexed { i, basemap ->
+        ListRow(onClick = { onBasemap(basemap.id) }, withTopDivider = i > 0) {
+            Text(basemap.name, Modifier.weight(1f), color = Artemis.text, style = MaterialTheme.typography.bodyMedium)
+            if (basemap.id == state.activeBasemapId) Icon(ArtemisIcons.Check, "Selected", Modifier.size(16.dp), tint = Artemis.accent)
+        }
+    }
 }
