@@ -392,4 +392,5 @@ private fun Swatch(argb: Int, selected: Boolean, onClick: () -> Unit) {
  */
 private fun AreaShape.displayName(): String = name.lowercase().replaceFirstChar { it.uppercase() }
 
+@JvmName("shapeName")
 internal fun displayName(shape: AreaShape): String = shape.displayName()
