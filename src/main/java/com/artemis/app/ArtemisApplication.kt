@@ -110,7 +110,7 @@ class ArtemisApplication : Application() {
 
     internal val peerRegistry: PeerRegistry by lazy {
         // nodeId is read through the lambda on each call, not captured when the registry is built.
-        PeerRegistry({ settingsStore.nodeId })
+        PeerRegistry({ settingsStore.getNodeId() })
     }
 
     internal val galdevelManager: com.artemis.app.galdevel.GaldevelManager by lazy {
@@ -135,7 +135,7 @@ class ArtemisApplication : Application() {
             database,
             appScope,
             Dispatchers.IO,
-            settingsStore.nodeId,
+            settingsStore.getNodeId(),
             settingsStore.activeMission,
             { System.currentTimeMillis() },
         )
@@ -146,7 +146,7 @@ class ArtemisApplication : Application() {
             database,
             appScope,
             Dispatchers.IO,
-            settingsStore.nodeId,
+            settingsStore.getNodeId(),
             settingsStore.activeMission,
             { System.currentTimeMillis() },
         )
@@ -157,7 +157,7 @@ class ArtemisApplication : Application() {
             database,
             appScope,
             Dispatchers.IO,
-            settingsStore.nodeId,
+            settingsStore.getNodeId(),
             settingsStore.activeMission,
             { System.currentTimeMillis() },
         )
@@ -346,11 +346,6 @@ class ArtemisApplication : Application() {
 
         positionBroadcaster.start()
         triggerMonitor.start()
-        appScope.launch {
-            galdevelManager.incomingPositions.collect { state ->
-                mapUpdateNotifier.onPosition(state)
-            }
-        }
 
         appScope.launch {
             serverSyncTransport.incomingOps.collect { op ->
@@ -359,8 +354,9 @@ class ArtemisApplication : Application() {
         }
 
         appScope.launch {
-            settingsStore.passkey.collect { key ->
-                mapUpdateNotifier.onPasskeyChange(key)
+            // Another passkey is another mesh: peers heard on the old one are dropped.
+            settingsStore.passkey.collect {
+                peerRegistry.clear(com.artemis.app.peers.PeerOrigin.MESH)
             }
         }
 
@@ -372,12 +368,12 @@ class ArtemisApplication : Application() {
         trackerRepository.start()
         appScope.launch {
             trackerRepository.trackers.collect { trackers ->
-                inAppAlerts.onTrackers(trackers)
+                peerRegistry.setTrackers(trackers)
             }
         }
         appScope.launch {
             serverSyncTransport.incomingPositions.collect { position ->
-                mapUpdateNotifier.onServerPosition(position)
+                peerRegistry.record(position, com.artemis.app.peers.PeerOrigin.SERVER, settingsStore.activeMission.value)
             }
         }
 
@@ -473,14 +469,14 @@ class ArtemisApplication : Application() {
         // The current value is set synchronously before the collector launches, so logging during
         // the rest of onCreate already follows the setting.
         val enabled = settingsStore.settings.value.loggingEnabled
-        MeshLog.enabled = enabled
+        MeshLog.setEnabled(enabled)
         appScope.launch {
             // distinctUntilChanged stops changes to unrelated settings from rewriting
             // MeshLog.enabled.
             settingsStore.settings
                 .map { it.loggingEnabled }
                 .distinctUntilChanged()
-                .collect { MeshLog.enabled = it }
+                .collect { MeshLog.setEnabled(it) }
         }
     }
 
@@ -489,16 +485,18 @@ class ArtemisApplication : Application() {
     private fun autoConnect() {
         appScope.launch {
             galdevelManager.connectionState.collect { state ->
-                // If we were disconnected (e.g. remote disconnect) while service is running, stop it.
-                if (state is com.artemis.app.galdevel.GaldevelManager.ConnectionState.Disconnected ||
-                    state is com.artemis.app.galdevel.GaldevelManager.ConnectionState.Error
-                ) {
+                // The service runs while the radio is linked. If we were disconnected (e.g. remote
+                // disconnect) while service is running, stop it.
+                if (state == com.artemis.app.galdevel.GaldevelManager.ConnectionState.CONNECTED) {
+                    com.artemis.app.service.ArtemisForegroundService
+                        .start(this@ArtemisApplication)
+                } else if (state == com.artemis.app.galdevel.GaldevelManager.ConnectionState.DISCONNECTED) {
                     com.artemis.app.service.ArtemisForegroundService
                         .stop(this@ArtemisApplication)
                 }
             }
         }
-        val lastDeviceAddress = settingsStore.lastDeviceAddress
+        val lastDeviceAddress = settingsStore.getLastDeviceAddress()
         // The connection is attempted only when a previous device address is stored and the
         // permission check passes.
         if (lastDeviceAddress != null && hasBluetoothConnectPermission()) {
@@ -545,7 +543,7 @@ class ArtemisApplication : Application() {
      * notification otherwise.
      */
     private fun maybeNotifyChat(message: com.artemis.shared.model.ChatMessage) {
-        val me = settingsStore.nodeId
+        val me = settingsStore.getNodeId()
         val accounts = settingsStore.chatAccounts.value
         // Own messages, messages not visible to our accounts and a disabled chat setting each
         // return before the directory is built.

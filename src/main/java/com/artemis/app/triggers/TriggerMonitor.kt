@@ -121,10 +121,10 @@ class TriggerMonitor(
         ArtemisNotifications.notifyTrigger(
             context,
             key = zone.key,
-            kindLabel = if (zone.kind == MapItemKind.MARKER) "marker" else "area",
+            kind = if (zone.kind == MapItemKind.MARKER) "marker" else "area",
             id = zone.id,
             title = title,
-            body = body,
+            text = body,
         )
     }
 

@@ -1,0 +1,6 @@
+package com.artemis.app
+
+import androidx.activity.ComponentActivity
+
+/** The app's start; notifications open it. */
+class MainActivity : ComponentActivity()
