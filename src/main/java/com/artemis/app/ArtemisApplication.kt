@@ -487,7 +487,9 @@ class ArtemisApplication : Application() {
             galdevelManager.connectionState.collect { state ->
                 // The service runs while the radio is linked. If we were disconnected (e.g. remote
                 // disconnect) while service is running, stop it.
-                if (state == com.artemis.app.galdevel.GaldevelManager.ConnectionState.CONNECTED) {
+                if (state == com.artemis.app.galdevel.GaldevelManager.ConnectionState.CONNECTED ||
+                    state == com.artemis.app.galdevel.GaldevelManager.ConnectionState.CONFIGURED
+                ) {
                     com.artemis.app.service.ArtemisForegroundService
                         .start(this@ArtemisApplication)
                 } else if (state == com.artemis.app.galdevel.GaldevelManager.ConnectionState.DISCONNECTED) {

@@ -1,0 +1,216 @@
+package com.artemis.app
+
+import android.Manifest
+import android.app.NotificationManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import com.artemis.app.galdevel.GaldevelProto
+import com.artemis.app.galdevel.MeshLog
+import com.artemis.app.galdevel.toProto
+import com.artemis.app.notifications.ArtemisNotifications
+import com.artemis.app.service.ArtemisForegroundService
+import com.artemis.proto.ArtemisPacket
+import com.artemis.proto.ArtemisPosition
+import com.artemis.shared.geo.LatLon
+import com.artemis.shared.model.AreaShape
+import com.artemis.shared.model.ChatMessage
+import com.artemis.shared.model.MapArea
+import com.artemis.shared.model.MapMarker
+import com.artemis.shared.model.MapVisibility
+import com.artemis.shared.model.MarkerRecord
+import com.artemis.shared.model.MarkerType
+import com.artemis.shared.model.Trigger
+import com.artemis.shared.model.TriggerEdge
+import com.artemis.stub.radio.RadioStandIn
+import com.artemis.stub.radio.SimulatedRadio
+import kotlinx.coroutines.runBlocking
+import org.galdevel.proto.ChannelSettings
+import org.galdevel.proto.Config
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+import java.time.Duration
+
+/** The app as Robolectric starts it from the manifest, against the radio stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ArtemisApplicationTest {
+    private val app = RuntimeEnvironment.getApplication() as ArtemisApplication
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @After
+    fun tearDown() = app.stopArtemis()
+
+    /** Waits for [condition], running the main looper meanwhile (broadcasts, location callbacks). */
+    private fun await(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A radio on ArtemisNet for the app's passkey, with one peer in range, linked as the user would. */
+    private fun linkRadio(): Pair<SimulatedRadio, SimulatedRadio.Peer> {
+        app.settingsStore.setPasskey("test-passkey")
+        val radio = RadioStandIn.install(app)
+        radio.lora = Config.LoRaConfig(use_preset = true, modem_preset = GaldevelProto.EXPECTED_PRESET, region = GaldevelProto.EXPECTED_REGION)
+        radio.channel = ChannelSettings(name = "ArtemisNet", psk = GaldevelProto.pskFor("test-passkey"))
+        val peer = radio.addPeer(0x0B0B0B0B, "Bravo radio", "BRV")
+        app.galdevelManager.connect(radio.address)
+        await("mesh ready") { app.galdevelManager.onArtemisNet.value && app.galdevelManager.configDumpComplete.value }
+        return radio to peer
+    }
+
+    private fun chat(author: Int, text: String, seq: Long = 1) =
+        ArtemisPacket(chat = ChatMessage(author, seq, "BRAVO", emptyList(), text, System.currentTimeMillis()).toProto())
+
+    private fun marker(id: String, lat: Double, seq: Long, mission: Int = 0, author: Int = PEER_AUTHOR) = MarkerRecord(
+        id = id, latitude = lat, longitude = 8.0, title = "Post $id", type = MarkerType.HOSTILE, symbolId = "SHGPU",
+        reporter = "BRAVO", version = System.currentTimeMillis() + seq, deleted = false, authorId = author, seq = seq,
+        hlcLogical = 0, missionId = mission,
+    )
+
+    @Test
+    fun chatNotifiesInAppInForegroundAndBySystemInBackground_notForOwnOrWhenOff() {
+        val (_, peer) = linkRadio()
+        peer.send(chat(PEER_AUTHOR, "background", 1))
+        await("system notification") { notifications.any { it.channelId == ArtemisNotifications.CHAT_CHANNEL_ID } }
+        assertNull(app.inAppAlerts.current.value)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        peer.send(chat(PEER_AUTHOR, "foreground", 2))
+        await("in-app alert") { app.inAppAlerts.current.value?.text == "foreground" }
+
+        app.inAppAlerts.dismiss(app.inAppAlerts.current.value!!)
+        peer.send(chat(app.settingsStore.getNodeId(), "own", 1))
+        app.settingsStore.setNotifyChat(false)
+        peer.send(chat(PEER_AUTHOR, "muted", 3))
+        await("both stored") { app.chatRepository.messages.value.map { it.text }.containsAll(listOf("own", "muted")) }
+        assertNull(app.inAppAlerts.current.value)
+        assertEquals(1, notifications.count { it.channelId == ArtemisNotifications.CHAT_CHANNEL_ID })
+    }
+
+    @Test
+    fun othersMarkersNotifyPerSetting_andMeshPositionsUpdatePeers() {
+        val (_, peer) = linkRadio()
+        peer.send(ArtemisPacket(marker = marker("m1", 47.0, 1).toProto()))
+        await("map notification") { notifications.any { it.channelId == ArtemisNotifications.MAP_CHANNEL_ID } }
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Back in the foreground: the pending background notification is consumed.
+        assertFalse(notifications.any { it.channelId == ArtemisNotifications.MAP_CHANNEL_ID })
+        peer.send(ArtemisPacket(marker = marker("m1", 47.1, 2).toProto()))
+        await("moved alert") { app.inAppAlerts.current.value?.text == "Moved by BRAVO" }
+
+        app.inAppAlerts.dismiss(app.inAppAlerts.current.value!!)
+        app.settingsStore.setNotifyMarkers(false)
+        peer.send(ArtemisPacket(marker = marker("m2", 47.2, 3).toProto()))
+        peer.send(ArtemisPacket(position = ArtemisPosition(
+            callsign = "BRAVO", latitude_i = 470_000_000, longitude_i = 80_000_000,
+            timestamp = System.currentTimeMillis(), author_id = PEER_AUTHOR, mission_id = 0,
+        )))
+        await("m2 stored and peer shown") {
+            app.markerRepository.markers.value.any { it.id == "m2" } && app.peerRegistry.peers.value.any { it.callsign == "BRAVO" }
+        }
+        assertNull(app.inAppAlerts.current.value)
+    }
+
+    @Test
+    fun crossingAWaypointRadiusOrAnAreaEdgeNotifies() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // One fix at a time (a second past the last: the provider's update interval), delivered on the main
+        // looper, then left to the monitor's flows.
+        fun moveTo(lat: Double, lon: Double) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis()
+                elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(300)
+        }
+        runBlocking {
+            app.markerRepository.place(MapMarker("wp", 47.0, 8.0, "Waypoint"))
+            app.areaRepository.place(MapArea(
+                id = "zone", title = "Zone", shape = AreaShape.RECTANGLE,
+                points = listOf(LatLon(47.01, 8.01), LatLon(47.01, 8.02), LatLon(47.02, 8.02), LatLon(47.02, 8.01)),
+            ))
+        }
+        app.settingsStore.setTrigger(0, MapVisibility.markerKey("wp"), Trigger(TriggerEdge.BOTH, 100.0))
+        app.settingsStore.setTrigger(0, MapVisibility.areaKey("zone"), Trigger(TriggerEdge.BOTH))
+        val triggers = { notifications.filter { it.channelId == ArtemisNotifications.TRIGGER_CHANNEL_ID }.map { it.extras.getString("android.title") } }
+
+        await("GPS armed") { locations.getLocationUpdateListeners().isNotEmpty() }
+        moveTo(46.99, 8.0) // outside both: the first fix seeds the monitor
+        moveTo(47.0001, 8.0)
+        await("waypoint") { triggers().contains("Approaching Waypoint") }
+        moveTo(47.015, 8.015)
+        await("area and leaving") { triggers().containsAll(listOf("Entered Zone", "Leaving Waypoint")) }
+
+        app.settingsStore.setNotifyTriggers(false)
+        Thread.sleep(200)
+        moveTo(47.0, 8.0)
+        assertFalse(triggers().contains("Left Zone"))
+    }
+
+    @Test
+    fun foregroundServiceRunsWhileLinked_andItsStopEndsTheApp() {
+        val (radio, _) = linkRadio()
+        var started: android.content.Intent? = null
+        await("service started") { started = shadowOf(app).nextStartedService; started != null }
+        assertEquals(ArtemisForegroundService::class.java.name, started!!.component?.className)
+        while (shadowOf(app).nextStoppedService != null) Unit // the stop at start, before any link
+
+        val service = Robolectric.buildService(ArtemisForegroundService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertNotNull(notification)
+
+        radio.dropLink()
+        await("stopped on link loss") { shadowOf(app).nextStoppedService?.component?.className == ArtemisForegroundService::class.java.name }
+
+        notification.actions.single { it.title == "Stop Artemis" }.actionIntent.send()
+        await("shutdown") { app.shutdownRequested.value }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+    }
+
+    @Test
+    fun loggingSettingSwitchesMeshLog() {
+        app.settingsStore.setLoggingEnabled(true)
+        await("on") { MeshLog.enabled.value }
+        app.settingsStore.setLoggingEnabled(false)
+        await("off") { !MeshLog.enabled.value }
+    }
+
+    @Test
+    fun oldTombstonesAreCollectedAtStart() {
+        val old = System.currentTimeMillis() - Duration.ofDays(8).toMillis()
+        runBlocking {
+            app.markerRepository.applyOp(marker("gone", 47.0, 1).copy(version = old - 1))
+            app.markerRepository.applyOp(marker("gone", 47.0, 2).copy(version = old, deleted = true))
+            app.markerRepository.applyOp(marker("recent", 47.0, 3).copy(deleted = true))
+        }
+        app.onCreate() // a later start of the app
+        await("old delete op collected") {
+            runBlocking { app.markerRepository.opsSince(emptyList()) }.map { it.id to it.deleted } == listOf("gone" to false, "recent" to true)
+        }
+    }
+
+    private companion object {
+        const val PEER_AUTHOR = 0x0B0B
+    }
+}
