@@ -43,6 +43,7 @@ class MapLibreMap internal constructor(private val view: MapView) {
     private val styleWaiters = mutableListOf<Style.OnStyleLoaded>()
     private val clickListeners = mutableListOf<OnMapClickListener>()
     private val longClickListeners = mutableListOf<OnMapLongClickListener>()
+    private val moveListeners = mutableListOf<OnCameraMoveListener>()
     private val markerList = mutableListOf<Marker>()
     private var markerClick: OnMarkerClickListener? = null
     private var nextMarkerId = 0L
@@ -56,6 +57,7 @@ class MapLibreMap internal constructor(private val view: MapView) {
     var cameraPosition: CameraPosition = CameraPosition.DEFAULT
         set(value) {
             field = CameraPosition(value.target ?: field.target, value.zoom.coerceIn(minZoomLevel, maxZoomLevel), value.tilt, value.bearing)
+            moveListeners.toList().forEach { it.onCameraMove() }
         }
 
     /** The loaded style, null until setStyle has loaded one. */
@@ -103,6 +105,8 @@ class MapLibreMap internal constructor(private val view: MapView) {
     fun removeOnMapClickListener(listener: OnMapClickListener) { clickListeners -= listener }
     fun addOnMapLongClickListener(listener: OnMapLongClickListener) { longClickListeners += listener }
     fun removeOnMapLongClickListener(listener: OnMapLongClickListener) { longClickListeners -= listener }
+    fun addOnCameraMoveListener(listener: OnCameraMoveListener) { moveListeners += listener }
+    fun removeOnCameraMoveListener(listener: OnCameraMoveListener) { moveListeners -= listener }
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) { markerClick = listener }
 
     val markers: List<Marker> get() = markerList.toList()
@@ -237,6 +241,7 @@ class MapLibreMap internal constructor(private val view: MapView) {
     fun interface OnMapClickListener { fun onMapClick(point: LatLng): Boolean }
     fun interface OnMapLongClickListener { fun onMapLongClick(point: LatLng): Boolean }
     fun interface OnMarkerClickListener { fun onMarkerClick(marker: Marker): Boolean }
+    fun interface OnCameraMoveListener { fun onCameraMove() }
 
     interface CancelableCallback {
         fun onCancel()
