@@ -315,7 +315,7 @@ private fun FollowsPicker(follows: MapMarker?, markers: List<MapMarker>, onPick:
         ) {
             // The leading null entry stands for "its own side" and sends "" to drop the follow. It
             // is highlighted whenever no marker is followed.
-            listOf(null).plus(markers.sortedBy { it.title }).forEach { marker ->
+            listOf(null).plus(markers.sortedWith(FollowsTitleComparator())).forEach { marker ->
                 Text(
                     text = marker?.title?.ifBlank { "Unnamed marker" } ?: "Its own side",
                     modifier = Modifier

@@ -58,7 +58,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     private val activeMission = settingsStore.activeMission
 
     /** Hidden keys of the active mission. */
-    private val hidden = combine(settingsStore.hiddenEntries, activeMission) { all, m -> all[m] ?: emptySet() }
+    private val hidden = combine(settingsStore.hiddenEntries, activeMission, ::hiddenSetLookup)
 
     /** Package source names, filled from the package index. */
     private val sourceNames = MutableStateFlow<Map<String, String>>(emptyMap())
