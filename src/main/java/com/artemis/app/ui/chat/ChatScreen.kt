@@ -28,7 +28,8 @@ fun listStamp(timestamp: Long): String {
 
 /** Chat screen: list or open thread switch locally; the group picker floats on top. */
 @Composable
-fun ChatScreen(modifier: Modifier = Modifier, vm: ChatViewModel = viewModel()) {
+fun ChatScreen(modifier: Modifier = Modifier, viewModel: ChatViewModel = viewModel()) {
+    val vm = viewModel
     val state by vm.uiState.collectAsState()
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
     // Copied into a local so the null check smart-casts it for the thread screen.
@@ -57,7 +58,7 @@ fun ChatScreen(modifier: Modifier = Modifier, vm: ChatViewModel = viewModel()) {
         NewGroupSheet(
             picker = picker,
             onToggle = vm::onTogglePick,
-            onCreate = vm::onConfirmPicker,
+            onConfirm = vm::onConfirmPicker,
             onDismiss = vm::onDismissPicker,
         )
     }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -36,6 +37,7 @@ import com.artemis.app.ui.theme.PanelHeaderBar
  * Dialog for picking teammates for a new group. The view toggles checkboxes over the known
  * candidates; Create is enabled once at least two people are selected.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NewGroupSheet(picker: Picker, onToggle: (Int) -> Unit, onConfirm: () -> Unit, onDismiss: () -> Unit) {
     // This is read once per composition and shared by the row lock, the hint and the Create
@@ -72,9 +74,9 @@ fun NewGroupSheet(picker: Picker, onToggle: (Int) -> Unit, onConfirm: () -> Unit
                         ) {
                             CheckBox(checked, !disabled)
                             Text(
-                                p.name,
+                                p.callsign,
                                 style = MaterialTheme.typography.bodyMedium,
-                                color = if (disabled) Artemis.textTertiary else Artemis.textPrimary,
+                                color = if (disabled) Artemis.textFaint else Artemis.text,
                             )
                         }
                     }
