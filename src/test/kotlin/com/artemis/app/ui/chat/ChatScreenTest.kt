@@ -22,6 +22,7 @@ import com.artemis.proto.ArtemisChat
 import com.artemis.proto.ArtemisPacket
 import com.artemis.proto.ChatSyncRequest
 import com.artemis.stub.radio.RadioStandIn
+import com.artemis.stub.radio.SimulatedRadio
 import com.artemis.stub.server.StubServer
 import com.google.gson.JsonParser
 import java.nio.file.Files
@@ -35,7 +36,6 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
-import com.artemis.stub.radio.SimulatedRadio
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -121,7 +121,7 @@ class ChatScreenTest {
     fun listShowsTeamDmsAndGroupsWithLastMessageUnreadFirst() {
         connectMesh()
         show()
-        text("All")
+        text("All").assertExists()
         heard(BRAVO, "Bravo", "check in", listOf(me, CHARLIE))
         heard(CHARLIE, "Charlie", "radio check", listOf(me))
         heard(BRAVO, "Bravo", "moving north")
