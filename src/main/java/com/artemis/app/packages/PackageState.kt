@@ -1,7 +1,5 @@
 package com.artemis.app.packages
 
-import com.artemis.shared.model.MapTrack
-
 /**
  * Merged per-package state: installed (if on disk), transfer activity, and/or
  * a network offer.
@@ -19,7 +17,4 @@ data class PackageState(
     val installing: Boolean = false,
     /** Last download/install error, if any. */
     val error: String? = null,
-) {
-    /** The tracks the installed package ships; none while it is not installed. */
-    val tracks: List<MapTrack> get() = installed?.let { PackagedTracks.of(it) } ?: emptyList()
-}
+)

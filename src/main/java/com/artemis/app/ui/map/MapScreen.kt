@@ -43,7 +43,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.artemis.app.galdevel.MeshLog
 import com.artemis.app.ui.theme.Artemis
 import com.artemis.app.ui.theme.ArtemisButton
 import com.artemis.app.ui.theme.ArtemisIcons
@@ -59,7 +58,6 @@ import com.artemis.shared.model.MapLayerEntry
 import com.artemis.shared.model.MapMarker
 import com.artemis.shared.model.MapSource
 import com.artemis.shared.model.MapTrack
-import com.artemis.shared.model.MapVisibility
 import com.artemis.shared.model.MarkerType
 import com.artemis.shared.model.Sidc
 import com.artemis.shared.model.SymbolEntity
@@ -73,7 +71,7 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
 
-/** A package source's offline layer, by the source id its overlays are keyed under. */
+/** A package source's offline layer. Package overlays reach the map in the style JSON (PackageStyle), so none is handed over this way. */
 @JvmInline
 value class OfflineLayerUrl(val url: String)
 
@@ -95,9 +93,6 @@ fun MapScreen(modifier: Modifier = Modifier, viewModel: MapViewModel) {
         MapLibre.getInstance(context)
         MapView(context).apply { onCreate(null) }
     }
-    val layers = remember(state.sources) {
-        state.sources.filter { it.id != MapVisibility.LIVE }.associateWith { OfflineLayerUrl(it.id) }
-    }
 
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
@@ -114,7 +109,7 @@ fun MapScreen(modifier: Modifier = Modifier, viewModel: MapViewModel) {
         MapScreenOnDispose(lifecycleOwner, observer)
     }
     LaunchedEffect(mapView) {
-        mapView.getMapAsync(MapScreenMapReadyCallback(context, handle, viewModel, initTrigger, layers))
+        mapView.getMapAsync(MapScreenMapReadyCallback(context, handle, viewModel, initTrigger, emptyMap()))
     }
 
     val map = handle.value
@@ -413,7 +408,6 @@ internal fun mapScreenMapReady(
     layers: Map<MapSource, OfflineLayerUrl>,
     map: MapLibreMap,
 ) {
-    MeshLog.i("Map: ready on ${context.packageName} with ${layers.size} package sources")
     map.addOnMapClickListener { point ->
         val screen = map.projection.toScreenLocation(point)
         val area = if (viewModel.canPickArea()) AreaLayers.areaAt(map, screen) else null

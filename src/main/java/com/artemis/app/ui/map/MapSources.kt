@@ -7,13 +7,14 @@ import com.artemis.app.packages.PackageContent
 import com.artemis.app.packages.PackageState
 import com.artemis.app.packages.PackageStyle
 import com.artemis.app.packages.PackagedAreas
-import com.artemis.app.packages.PackagedTracks
 import com.artemis.shared.model.MapArea
 import com.artemis.shared.model.MapLayerEntry
 import com.artemis.shared.model.MapMarker
 import com.artemis.shared.model.MapSource
 import com.artemis.shared.model.MapVisibility
 import com.artemis.shared.model.PackageSourceInfo
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 
 /** The map style: the installed packages' overlays, less the hidden ones, over the basemap. */
 internal object MapSources {
@@ -32,13 +33,12 @@ internal class MapItemSources(
     val sources: List<MapSource>,
 ) {
     companion object {
-        fun of(markers: List<MapMarker>, areas: List<MapArea>, packages: List<PackageState>, names: Map<String, String>): MapItemSources {
+        suspend fun of(markers: List<MapMarker>, areas: List<MapArea>, packages: List<PackageState>, names: Map<String, String>): MapItemSources {
             val markerSources = mutableMapOf<String, String>()
             val areaSources = mutableMapOf<String, String>()
-            val trackSources = mutableMapOf<String, String>()
-            val tracks = packages.mapNotNull { it.installed }.flatMap { pkg ->
-                PackagedTracks.of(pkg).onEach { trackSources[it.id] = sourceOf(pkg) }
-            }.distinctBy { it.id }
+            val packageTracks = MapTracksFlow(flowOf(packages)).first()
+            val tracks = packageTracks.map { it.first }
+            val trackSources = packageTracks.associate { (track, source) -> track.id to source }
             val infos = packages.mapNotNull { it.installed }.map { pkg ->
                 val id = sourceOf(pkg)
                 pkg.manifest.markerEntries.forEach { e -> read(pkg, e) { Objectives.parse(it).map { r -> r.id } }.forEach { markerSources[it] = id } }

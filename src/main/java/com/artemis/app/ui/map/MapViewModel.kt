@@ -127,8 +127,8 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             // flowOn moves the flatten and compare upstream onto IO. Only the collect runs in
             // viewModelScope.
-            dataPackages.packages
-                .map { packages -> packages.flatMap { it.tracks } }
+            MapTracksFlow(dataPackages.packages)
+                .map { tracks -> tracks.map { it.first } }
                 .distinctUntilChanged()
                 .flowOn(Dispatchers.IO)
                 .collect { tracks ->
