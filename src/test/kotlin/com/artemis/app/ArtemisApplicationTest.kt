@@ -13,6 +13,8 @@ import com.artemis.app.service.ArtemisForegroundService
 import com.artemis.proto.ArtemisPacket
 import com.artemis.proto.ArtemisPosition
 import com.artemis.shared.geo.LatLon
+import com.artemis.app.net.ArtemisServer
+import com.artemis.shared.model.AreaRecord
 import com.artemis.shared.model.AreaShape
 import com.artemis.shared.model.ChatMessage
 import com.artemis.shared.model.MapArea
@@ -24,6 +26,15 @@ import com.artemis.shared.model.Trigger
 import com.artemis.shared.model.TriggerEdge
 import com.artemis.stub.radio.RadioStandIn
 import com.artemis.stub.radio.SimulatedRadio
+import com.artemis.stub.server.StubServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
+import okio.ByteString.Companion.toByteString
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import kotlinx.coroutines.runBlocking
 import org.galdevel.proto.ChannelSettings
 import org.galdevel.proto.Config
@@ -62,11 +73,11 @@ class ArtemisApplicationTest {
     }
 
     /** A radio on ArtemisNet for the app's passkey, with one peer in range, linked as the user would. */
-    private fun linkRadio(): Pair<SimulatedRadio, SimulatedRadio.Peer> {
-        app.settingsStore.setPasskey("test-passkey")
+    private fun linkRadio(passkey: String = "test-passkey"): Pair<SimulatedRadio, SimulatedRadio.Peer> {
+        app.settingsStore.setPasskey(passkey)
         val radio = RadioStandIn.install(app)
         radio.lora = Config.LoRaConfig(use_preset = true, modem_preset = GaldevelProto.EXPECTED_PRESET, region = GaldevelProto.EXPECTED_REGION)
-        radio.channel = ChannelSettings(name = "ArtemisNet", psk = GaldevelProto.pskFor("test-passkey"))
+        radio.channel = ChannelSettings(name = "ArtemisNet", psk = GaldevelProto.pskFor(passkey))
         val peer = radio.addPeer(0x0B0B0B0B, "Bravo radio", "BRV")
         app.galdevelManager.connect(radio.address)
         await("mesh ready") { app.galdevelManager.onArtemisNet.value && app.galdevelManager.configDumpComplete.value }
@@ -80,6 +91,84 @@ class ArtemisApplicationTest {
         id = id, latitude = lat, longitude = 8.0, title = "Post $id", type = MarkerType.HOSTILE, symbolId = "SHGPU",
         reporter = "BRAVO", version = System.currentTimeMillis() + seq, deleted = false, authorId = author, seq = seq,
         hlcLogical = 0, missionId = mission,
+    )
+
+    /** Another operator on the server's sync socket. */
+    private class Operator(url: String, callsign: String, password: String) {
+        val received = java.util.concurrent.CopyOnWriteArrayList<ArtemisPacket>()
+        private val http = OkHttpClient()
+        private val token = runBlocking { ArtemisServer(http).login(url, callsign, password) }.accessToken
+        private val socket = http.newWebSocket(
+            Request.Builder().url(ArtemisServer.toWebSocketUrl(url, "/api/sync?access_token=$token")).build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
+                    received += ArtemisPacket.ADAPTER.decode(bytes)
+                }
+            },
+        )
+
+        fun send(packet: ArtemisPacket) = socket.send(packet.encode().toByteString())
+        fun close() = socket.cancel()
+    }
+
+    @get:Rule val folder = TemporaryFolder()
+
+    @Test
+    fun opsFromServerAndMeshAreStoredAndRelayed_otherMissionsDropped_serverPositionsShowPeers() {
+        val server = StubServer()
+        val url = "http://127.0.0.1:${server.start(0, folder.root)}"
+        val bravo = Operator(url, "BRAVO", "bravo-pass")
+        try {
+            runBlocking { app.serverSession.signIn(url, "ALPHA", "alpha-pass") }.getOrThrow()
+            val (_, peer) = linkRadio(app.settingsStore.getPasskey())
+            await("server link") { app.serverSyncTransport.isReady }
+            // A server position shows as a peer once the server routes the app's mission to it.
+            await("server peer") {
+                bravo.send(ArtemisPacket(position = ArtemisPosition(
+                    callsign = "BRAVO", latitude_i = 470_000_000, longitude_i = 80_000_000,
+                    timestamp = System.currentTimeMillis(), author_id = SERVER_AUTHOR, mission_id = 0,
+                )))
+                app.peerRegistry.peers.value.any { it.callsign == "BRAVO" }
+            }
+            val toMesh = java.util.concurrent.CopyOnWriteArrayList<ArtemisPacket>()
+            fun meshGot(check: (ArtemisPacket) -> Boolean) = await("relayed to the mesh") {
+                generateSequence { peer.received.poll() }.forEach { toMesh += it }
+                toMesh.any(check)
+            }
+
+            bravo.send(ArtemisPacket(marker = marker("s1", 47.0, 1, author = SERVER_AUTHOR).toProto()))
+            bravo.send(ArtemisPacket(area = area("a1", 1, SERVER_AUTHOR).toProto()))
+            bravo.send(chat(SERVER_AUTHOR, "from server"))
+            meshGot { it.marker?.id == "s1" }
+            meshGot { it.area?.id == "a1" }
+            meshGot { it.chat?.text == "from server" }
+            assertTrue(app.markerRepository.markers.value.any { it.id == "s1" })
+            assertTrue(app.areaRepository.areas.value.any { it.id == "a1" })
+            assertTrue(app.chatRepository.messages.value.any { it.text == "from server" })
+
+            peer.send(ArtemisPacket(marker = marker("other", 47.0, 1, mission = 7).toProto()))
+            peer.send(ArtemisPacket(marker = marker("m1", 47.0, 2).toProto()))
+            peer.send(ArtemisPacket(area = area("a2", 3, PEER_AUTHOR).toProto()))
+            peer.send(chat(PEER_AUTHOR, "from mesh", 4))
+            await("relayed to the server") {
+                bravo.received.any { it.marker?.id == "m1" } && bravo.received.any { it.area?.id == "a2" } &&
+                    bravo.received.any { it.chat?.text == "from mesh" }
+            }
+            assertTrue(app.markerRepository.markers.value.any { it.id == "m1" })
+            assertTrue(runBlocking { app.markerRepository.opsSince(emptyList(), 7) }.isEmpty())
+            assertFalse(bravo.received.any { it.marker?.id == "other" })
+        } finally {
+            bravo.close()
+            app.stopArtemis()
+            server.stop()
+        }
+    }
+
+    private fun area(id: String, seq: Long, author: Int) = AreaRecord(
+        id = id, title = "Area $id", type = MarkerType.HOSTILE, symbolId = "GHGPGAG-------X", shape = AreaShape.CIRCLE,
+        points = listOf(LatLon(47.0, 8.0)), radiusMeters = 50.0, layer = "", colorArgb = null, markerId = "",
+        reporter = "BRAVO", version = System.currentTimeMillis() + seq, deleted = false, authorId = author, seq = seq,
+        hlcLogical = 0, missionId = 0,
     )
 
     @Test
@@ -212,5 +301,6 @@ class ArtemisApplicationTest {
 
     private companion object {
         const val PEER_AUTHOR = 0x0B0B
+        const val SERVER_AUTHOR = 0x0C0C
     }
 }
