@@ -354,9 +354,8 @@ class ArtemisApplication : Application() {
         }
 
         appScope.launch {
-            // Another passkey is another mesh: peers heard on the old one are dropped.
             settingsStore.passkey.collect {
-                peerRegistry.clear(com.artemis.app.peers.PeerOrigin.MESH)
+                galdevelManager.recomputeArtemisNetMatch()
             }
         }
 

@@ -119,9 +119,12 @@ class ArtemisApplicationTest {
         val url = "http://127.0.0.1:${server.start(0, folder.root)}"
         val bravo = Operator(url, "BRAVO", "bravo-pass")
         try {
+            val (_, peer) = linkRadio("ridge-team-passkey") // the server's mesh passkey
+            app.settingsStore.setPasskey("another")
+            await("off ArtemisNet") { !app.galdevelManager.onArtemisNet.value }
+            // Signing in seeds the server's passkey, which puts the linked radio back on ArtemisNet.
             runBlocking { app.serverSession.signIn(url, "ALPHA", "alpha-pass") }.getOrThrow()
-            val (_, peer) = linkRadio(app.settingsStore.getPasskey())
-            await("server link") { app.serverSyncTransport.isReady }
+            await("server link, ArtemisNet") { app.serverSyncTransport.isReady && app.galdevelManager.onArtemisNet.value }
             // A server position shows as a peer once the server routes the app's mission to it.
             await("server peer") {
                 bravo.send(ArtemisPacket(position = ArtemisPosition(
