@@ -281,7 +281,7 @@ fun GaldevelScreen(
                             tone = ButtonTone.PRIMARY,
                             enabled = state.passkey.isNotBlank() && !state.configuring,
                             trailing = if (state.configuring) {
-                                { CircularProgressIndicator(modifier = Modifier.size(14.dp), strokeWidth = 2.dp) }
+                                ComposableSingletons.lambda_1
                             } else {
                                 null
                             },
@@ -350,7 +350,7 @@ private fun HandOffPanel(
             enabled = callsign.isNotBlank() && state.passkey.isNotBlank() &&
                 !state.handingOff && !state.configuring,
             trailing = if (state.handingOff) {
-                { CircularProgressIndicator(modifier = Modifier.size(14.dp), strokeWidth = 2.dp) }
+                ComposableSingletons.lambda_2
             } else {
                 null
             },

@@ -40,13 +40,13 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
     init {
         viewModelScope.launch { settings.passkey.collect { pk ->
             _uiState.update { it.copy(passkey = pk,
-                configMatches = manager.configMatches(pk)) }
+                configured = manager.configMatches(pk)) }
         } }
         viewModelScope.launch {
             combine(manager.deviceInfo, trackers.trackers) { info, _ ->
                 info?.takeIf { it.nodeNum != 0 }?.let { trackers.trackerFor(it.nodeNum) }?.callsign
             }.collect { callsign ->
-                _uiState.update { it.copy(trackerCallsign = callsign) }
+                _uiState.update { it.copy(handedOffAs = callsign) }
             }
         }
         // re-read the active mission's name whenever the mission list or the active id changes
@@ -63,7 +63,7 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
         }
         // the device name as the manager reports it
         viewModelScope.launch {
-            manager.currentDeviceName.collect { name -> _uiState.update { it.copy(deviceName = name) } }
+            manager.currentDeviceName.collect { name -> _uiState.update { it.copy(connectedName = name) } }
         }
         viewModelScope.launch {
             manager.connectionState.collect { state ->
@@ -73,7 +73,7 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
                     when (state) {
                         GaldevelManager.ConnectionState.DISCONNECTED -> it.copy(
                             // "Pairing failed" takes precedence over a plain drop
-                            statusMessage = when {
+                            status = when {
                                 manager.pairingFailed.value -> "Pairing failed"
                                 wantsDevice -> "Reconnecting…"
                                 else -> "Disconnected"
@@ -82,22 +82,22 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
                             // forget the device info from the dropped link
                             deviceInfo = null,
                             // keep reading while the device is still wanted and pairing hasn't failed
-                            reading = wantsDevice && !manager.pairingFailed.value,
+                            loadingInfo = wantsDevice && !manager.pairingFailed.value,
                             // the radio is gone, so no passkey comparison
-                            configMatches = false,
+                            configured = false,
                         )
                         // link is up, reading the device's info
                         GaldevelManager.ConnectionState.CONNECTED -> it.copy(
-                            statusMessage = "Reading device…", reading = true,
+                            status = "Reading device…", loadingInfo = true,
                         )
                         // only "Connected" once device info has arrived
                         GaldevelManager.ConnectionState.CONFIGURED -> it.copy(
-                            statusMessage = if (it.deviceInfo != null) "Connected" else "Reading device…",
-                            reading = it.deviceInfo == null,
+                            status = if (it.deviceInfo != null) "Connected" else "Reading device…",
+                            loadingInfo = it.deviceInfo == null,
                         )
                         GaldevelManager.ConnectionState.CONNECTING -> it.copy(
-                            statusMessage = "Connecting…", deviceInfo = null, reading = true,
-                            configMatches = false,
+                            status = "Connecting…", deviceInfo = null, loadingInfo = true,
+                            configured = false,
                         )
                     }
                 }
@@ -113,8 +113,8 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
                 // A null info is skipped, so a cleared link does not overwrite the disconnected
                 // status here.
                 _uiState.update { it.copy(
-                    statusMessage = "Connected", deviceInfo = info, reading = false,
-                    configMatches = manager.configMatches(it.passkey),
+                    status = "Connected", deviceInfo = info, loadingInfo = false,
+                    configured = manager.configMatches(it.passkey),
                 ) }
             }
         }
@@ -176,7 +176,7 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
     fun startScan() {
         // A second call while scanning keeps the running scan and its list.
         if (_uiState.value.scanning) return // already scanning
-        _uiState.update { it.copy(devices = emptyList(), scanning = true, statusMessage = "") }
+        _uiState.update { it.copy(devices = emptyList(), scanning = true, status = "") }
         scanJob = viewModelScope.launch {
             scanner.scan().collect { list ->
                 _uiState.update { it.copy(devices = list) }
@@ -208,7 +208,7 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
     fun refreshInfo() {
         // Refresh needs a connected address; otherwise "Refreshing…" would never be answered.
         if (_uiState.value.connectedAddress == null) return
-        _uiState.update { it.copy(statusMessage = "Refreshing…", reading = true) }
+        _uiState.update { it.copy(status = "Refreshing…", loadingInfo = true) }
         manager.requestConfig()
     }
 
@@ -216,13 +216,13 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
         manager.disconnect()
         // forget the remembered device
         settings.clearLastDeviceAddress()
-        _uiState.update { it.copy(statusMessage = "Disconnected", deviceInfo = null, reading = false,) }
+        _uiState.update { it.copy(status = "Disconnected", deviceInfo = null, loadingInfo = false,) }
     }
 
     fun onPasskeyChange(value: String) {
         settings.setPasskey(value)
         _uiState.update { it.copy(passkey = value,
-            configMatches = manager.configMatches(value)) }
+            configured = manager.configMatches(value)) }
     }
 
     /** Writes the passkey and the callsign and short code from settings onto the connected radio. */
@@ -232,12 +232,12 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
         val passkey = _uiState.value.passkey
         val cfg = settings.settings.value
         viewModelScope.launch {
-            _uiState.update { it.copy(statusMessage = "Configuring…", configuring = true) }
+            _uiState.update { it.copy(status = "Configuring…", configuring = true) }
             try {
                 manager.configure(passkey, cfg.callsign, cfg.shortCode)
-                _uiState.update { it.copy(statusMessage = "Done, device will reboot", configuring = false) }
+                _uiState.update { it.copy(status = "Done, device will reboot", configuring = false) }
             } catch (e: Exception) {
-                _uiState.update { it.copy(statusMessage = "Configure failed: ${e.message}", configuring = false) }
+                _uiState.update { it.copy(status = "Configure failed: ${e.message}", configuring = false) }
             }
         }
     }
@@ -254,7 +254,7 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
         val nodeNum = _uiState.value.deviceInfo?.nodeNum ?: 0
         if (name.isBlank() ||  passkey.isBlank() || nodeNum == 0) return
 
-        viewModelScope.launch { _uiState.update { it.copy(statusMessage = "Handing off…", handingOff = true) }
+        viewModelScope.launch { _uiState.update { it.copy(status = "Handing off…", handingOff = true) }
             try {
                 // If this write throws, no tracker is registered and the radio stays connected.
                 manager.configure(passkey, name, RadioTracker.shortNameOf(name))
@@ -263,9 +263,9 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
                 // Disconnects only after the tracker is registered, which also clears the
                 // remembered device.
                 disconnect()
-                _uiState.update { it.copy(statusMessage = "Handed off as $name", handingOff = false) }
+                _uiState.update { it.copy(status = "Handed off as $name", handingOff = false) }
             } catch (e: Exception) {
-                _uiState.update { it.copy(statusMessage = "Hand off failed: ${e.message}", handingOff = false) }
+                _uiState.update { it.copy(status = "Hand off failed: ${e.message}", handingOff = false) }
             }
         }
     }
@@ -284,9 +284,12 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
         // Int range, negatives included.
         do {
             id = Random.nextInt()
-        } while (id == 0 || id == settings.nodeId)
+        } while (id == 0 || id == settings.getNodeId())
         return id
     }
+
+    /** Leaving the screen stops a running scan. */
+    fun releaseModel() = stopScan()
 
     override fun onCleared() {
         super.onCleared()
