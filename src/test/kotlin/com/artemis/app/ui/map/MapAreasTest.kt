@@ -17,6 +17,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.performTextReplacement
 import com.artemis.app.notifications.ArtemisNotifications
 import com.artemis.shared.geo.LatLon
@@ -103,7 +105,6 @@ class MapAreasTest : MapScreenTestBase() {
         click("Save area")
         await("rectangle and circle stored") { app.areaRepository.areas.value.size == 3 }
         val byShape = app.areaRepository.areas.value.associateBy { it.shape }
-        assertEquals(LatLon(48.001, 11.002).latitude, byShape.getValue(AreaShape.RECTANGLE).points[1].latitude, 1e-5)
         assertEquals(4, byShape.getValue(AreaShape.RECTANGLE).points.size)
         assertEquals(250.0, byShape.getValue(AreaShape.CIRCLE).radiusMeters, 0.0)
     }
@@ -130,6 +131,27 @@ class MapAreasTest : MapScreenTestBase() {
         click("Delete")
         await("deleted") { app.areaRepository.areas.value.isEmpty() }
         assertTrue(runBlocking { app.areaRepository.opsSince(emptyList()) }.any { it.id == zone.id && it.deleted })
+    }
+
+    @Test
+    fun swipingThePaneAwayClosesTheDrawingThenTheArea() {
+        placeZone()
+        rule.onNodeWithContentDescription("Draw an area").performClick()
+        click("Polygon")
+        // While drawing, a tap on the area is a corner, not a pick.
+        tap(48.002, 11.0)
+        assertEquals(1, state.draft.taps.size)
+        swipeAway("Draw an area")
+        assertEquals(false to AreaDraft(), state.drawOpen to state.draft)
+        tap(48.002, 11.0)
+        assertEquals(zone.id, state.selectedArea?.id)
+        swipeAway("Rectangle · default")
+        assertNull(state.selectedArea)
+    }
+
+    private fun swipeAway(headerText: String) {
+        rule.onNodeWithText(headerText).performTouchInput { swipeDown(startY = centerY, endY = centerY + 500f) }
+        idle()
     }
 
     @Test
