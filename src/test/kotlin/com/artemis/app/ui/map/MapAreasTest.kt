@@ -65,7 +65,10 @@ class MapAreasTest : MapScreenTestBase() {
     @Test
     fun drawPolygonRectangleAndCircle_styledSaveIsStoredAndReachesTheMesh() {
         val bravo = linkRadio()
-        runBlocking { app.markerRepository.place(MapMarker("alpha", 47.99, 11.0, "Alpha", MarkerType.FRIENDLY)) }
+        runBlocking {
+            app.markerRepository.place(MapMarker("bravo", 47.99, 11.0, "Bravo", MarkerType.HOSTILE))
+            app.markerRepository.place(MapMarker("alpha", 47.99, 11.01, "alpha", MarkerType.FRIENDLY))
+        }
         showMap()
         rule.onNodeWithContentDescription("Draw an area").performClick()
         shows("Pick a shape.")
@@ -79,8 +82,11 @@ class MapAreasTest : MapScreenTestBase() {
         field("Name (optional)").performScrollTo().performTextInput("Obj Pluto")
         click("friendly")
         click("Colour follows: its own side")
-        rule.onNodeWithText("Alpha").performClick()
-        shows("Colour follows: Alpha")
+        // The follow list reads A to Z whatever the case.
+        val top = { title: String -> rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("alpha") < top("Bravo"))
+        rule.onNodeWithText("alpha").performClick()
+        shows("Colour follows: alpha")
         field("Layer").performScrollTo().performTextInput("North")
         // The swatches: the Colour row's unlabelled taps, in palette order.
         rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("auto")) and !hasText("", substring = true))[1]
