@@ -17,9 +17,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.compose.ui.test.performTextReplacement
 import com.artemis.app.notifications.ArtemisNotifications
 import com.artemis.shared.geo.LatLon
 import com.artemis.shared.model.AreaShape
@@ -48,6 +48,12 @@ class MapAreasTest : MapScreenTestBase() {
     private fun tap(lat: Double, lon: Double) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1L))
         tapMap(lat, lon)
+    }
+
+    /** Drags the bottom pane down by its header until it goes. */
+    private fun swipeAway(headerText: String) {
+        rule.onNodeWithText(headerText).performTouchInput { swipeDown(startY = centerY, endY = centerY + 500f) }
+        idle()
     }
 
     /** A rectangle above the map's centre, clear of the toolbar and of the half-height pane. */
@@ -153,11 +159,6 @@ class MapAreasTest : MapScreenTestBase() {
         assertEquals(zone.id, state.selectedArea?.id)
         swipeAway("Rectangle · default")
         assertNull(state.selectedArea)
-    }
-
-    private fun swipeAway(headerText: String) {
-        rule.onNodeWithText(headerText).performTouchInput { swipeDown(startY = centerY, endY = centerY + 500f) }
-        idle()
     }
 
     @Test
