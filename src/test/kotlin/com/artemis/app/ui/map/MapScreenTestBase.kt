@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
+import java.io.File
+import java.security.MessageDigest
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /**
  * Shared base of the map screen tests: MapScreen with its real MapViewModel on the real
@@ -40,10 +43,17 @@ import java.time.Duration
  * - [state]: the view model's current MapUiState.
  * - [mapView] / [map]: the stand-in MapView and its MapLibreMap (after [showMap]).
  * - [centerOn] (lat, lon, zoom): moves the stand-in camera.
- * - [tapMap] / [longPressMap] (lat, lon): a finger tap / hold on the MapView at that position.
- * - [idle]: runs the main looper and lets compose settle.
- * - [await] (what, timeoutMs) { condition }: idles until the condition holds (repository writes run off the main thread).
+ * - [tapMap] (lat, lon): a finger tap on the MapView at that position, then [idle].
+ * - [longPressMap] (lat, lon): a finger hold there; it runs only the main looper, as it opens the coordinate dialog.
+ * - [idle]: runs the main looper and lets compose settle; [idleLooper]: the main looper only.
+ * - [await] (what, timeoutMs, compose = true) { condition }: idles until the condition holds (repository writes run
+ *   off the main thread); compose = false idles the looper only.
+ * Note: a text field in a dialog window never lets Compose idle under Robolectric here (even a bare BasicTextField
+ * in a Dialog), so while the coordinate dialog is open, drive it through the callbacks it is wired to
+ * (vm.onCoordinateFormatSelect / onCoordinateInputChange / onConfirmCoordinates) with [idleLooper], not the rule.
  * - [linkRadio]: links a stand-in radio on ArtemisNet with one peer in range ("Bravo radio"), returned.
+ * - [installPackage] (test resource name, mission): a data package found installed on the device, imported
+ *   as the app does at start (e.g. "ridge-survey.artemis": marker ridge-obj-1, area ridge-area-1, track ridge-track-1).
  */
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(qualifiers = "w360dp-h720dp")
@@ -88,7 +98,10 @@ abstract class MapScreenTestBase {
         idle()
     }
 
-    protected fun tapMap(lat: Double, lon: Double) = touch(lat, lon, holdMs = 50)
+    protected fun tapMap(lat: Double, lon: Double) {
+        touch(lat, lon, holdMs = 50)
+        idle()
+    }
 
     protected fun longPressMap(lat: Double, lon: Double) = touch(lat, lon, holdMs = ViewConfiguration.getLongPressTimeout() + 100L)
 
@@ -101,18 +114,20 @@ abstract class MapScreenTestBase {
         rule.runOnUiThread {
             mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
         }
-        idle()
+        idleLooper()
     }
 
     protected fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        idleLooper()
         rule.waitForIdle()
     }
 
-    protected fun await(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    protected fun idleLooper() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun await(what: String, timeoutMs: Long = 10_000, compose: Boolean = true, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            idle()
+            if (compose) idle() else idleLooper()
             if (condition()) return
             assertTrue("timed out: $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
@@ -129,6 +144,18 @@ abstract class MapScreenTestBase {
         app.galdevelManager.connect(radio.address)
         await("mesh ready") { app.galdevelManager.onArtemisNet.value && app.galdevelManager.configDumpComplete.value }
         return peer
+    }
+
+    protected fun installPackage(name: String, mission: Int = 0) = runBlocking {
+        val sync = app.dataPackageSync
+        val archive = File.createTempFile("package", ".artemis").apply {
+            writeBytes(checkNotNull(MapScreenTestBase::class.java.getResourceAsStream("/com/artemis/app/packages/$name")).readBytes())
+        }
+        val sha = MessageDigest.getInstance("SHA-256").digest(archive.readBytes()).joinToString("") { "%02x".format(it) }
+        val installed = sync.store.install(archive, sha)
+        sync.memberships.add(sha, mission)
+        sync.importInto(installed, mission)
+        sync.refreshState()
     }
 
     private fun findMapView(v: View): MapView? = when (v) {
