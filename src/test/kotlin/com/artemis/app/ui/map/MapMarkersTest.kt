@@ -37,9 +37,9 @@ class MapMarkersTest : MapScreenTestBase() {
     private fun place(vararg markers: MapMarker) = runBlocking { markers.forEach { app.markerRepository.place(it) } }
     private fun lastOp(id: String) = runBlocking { app.markerRepository.opsSince(emptyList()) }.filter { it.id == id }.maxBy { it.seq }
 
-    private fun assertAt(lat: Double, lon: Double, m: MapMarker?, tolerance: Double = 1e-5) {
-        assertEquals(lat, m!!.latitude, tolerance)
-        assertEquals(lon, m.longitude, tolerance)
+    private fun assertAt(lat: Double, lon: Double, at: LatLon, tolerance: Double = 1e-5) {
+        assertEquals(lat, at.latitude, tolerance)
+        assertEquals(lon, at.longitude, tolerance)
     }
 
     @Test
@@ -55,7 +55,7 @@ class MapMarkersTest : MapScreenTestBase() {
         // The symbol comes from MilSymbolFactory through the renderer the app readied at start.
         assertTrue(armyc2.c2sd.renderer.MilStdIconRenderer.getInstance().isReady())
         assertTrue(map.markers.all { it.icon != null })
-        assertAt(48.001, 11.001, map.markers.single { it.title == "BRAVO" }.position.let { MapMarker("", it.latitude, it.longitude, "") })
+        assertAt(48.001, 11.001, map.markers.single { it.title == "BRAVO" }.position.let { LatLon(it.latitude, it.longitude) })
 
         tapMap(48.0, 11.0)
         rule.onNodeWithContentDescription("Details").assertExists()
@@ -75,7 +75,7 @@ class MapMarkersTest : MapScreenTestBase() {
         await("stored") { app.markerRepository.markers.value.isNotEmpty() }
         val m = app.markerRepository.markers.value.single()
         assertEquals(listOf("Bridge", "Ops", hostileInfantry), listOf(m.title, m.layer, m.symbolId))
-        assertAt(48.001, 11.002, m)
+        assertAt(48.001, 11.002, m.latLng)
         assertEquals(m.id, bravo.awaitPacket()!!.marker!!.id)
 
         // Placing disarms; "Same again" arms the last placed kind and layer.
@@ -88,7 +88,7 @@ class MapMarkersTest : MapScreenTestBase() {
         await("second stored") { app.markerRepository.markers.value.size == 2 }
         val again = app.markerRepository.markers.value.single { it.id != m.id }
         assertEquals(listOf("Ops", hostileInfantry), listOf(again.layer, again.symbolId))
-        assertAt(48.003, 11.003, again)
+        assertAt(48.003, 11.003, again.latLng)
     }
 
     /** Types [text] in [format] into the open coordinate dialog and confirms it (see MapScreenTestBase's note). */
@@ -107,7 +107,7 @@ class MapMarkersTest : MapScreenTestBase() {
         longPressMap(48.004, 11.005)
         assertEquals(CoordinateTarget.PLACE, state.coordinateDialog)
         val prefilled = Coordinates.parse(state.coordinateInput) as CoordinateParse.Ok
-        assertAt(48.004, 11.005, MapMarker("", prefilled.position.latitude, prefilled.position.longitude, ""))
+        assertAt(48.004, 11.005, prefilled.position)
 
         confirmCoordinates(CoordinateFormat.DD, "48.1 north-ish")
         assertEquals(CoordinateTarget.PLACE, state.coordinateDialog)
@@ -120,7 +120,7 @@ class MapMarkersTest : MapScreenTestBase() {
             button("Enter coordinates")
             confirmCoordinates(f, Coordinates.format(target, f))
             await("placed by ${f.label}") { app.markerRepository.markers.value.size == i + 1 }
-            assertAt(target.latitude, target.longitude, app.markerRepository.markers.value.maxBy { it.latitude }, 1e-4)
+            assertAt(target.latitude, target.longitude, app.markerRepository.markers.value.maxBy { it.latitude }.latLng, 1e-4)
         }
     }
 
@@ -158,13 +158,13 @@ class MapMarkersTest : MapScreenTestBase() {
         rule.onNodeWithText("Tap the new position, or hold for coordinates.").assertExists()
         tapMap(48.002, 11.002)
         await("moved by tap") { stored("m1")!!.latitude > 48.001 }
-        assertAt(48.002, 11.002, stored("m1"))
-        assertAt(48.002, 11.002, lastOp("m1").let { MapMarker("", it.latitude, it.longitude, "") })
+        assertAt(48.002, 11.002, stored("m1")!!.latLng)
+        assertAt(48.002, 11.002, lastOp("m1").let { LatLon(it.latitude, it.longitude) })
 
         rule.onNodeWithContentDescription("Move").performClick()
         rule.onNodeWithText("Cancel").performClick()
         tapMap(47.999, 10.999)
-        assertAt(48.002, 11.002, stored("m1"))
+        assertAt(48.002, 11.002, stored("m1")!!.latLng)
 
         tapMap(48.002, 11.002)
         rule.onNodeWithContentDescription("Details").performClick()
@@ -172,7 +172,7 @@ class MapMarkersTest : MapScreenTestBase() {
         assertEquals(CoordinateTarget.MOVE, state.coordinateDialog)
         confirmCoordinates(CoordinateFormat.DD, "48.003, 11.004")
         await("moved by coordinates") { stored("m1")!!.latitude > 48.0025 }
-        assertAt(48.003, 11.004, stored("m1"))
+        assertAt(48.003, 11.004, stored("m1")!!.latLng)
     }
 
     @Test

@@ -48,12 +48,13 @@ import kotlinx.coroutines.runBlocking
  * - [idle]: runs the main looper and lets compose settle; [idleLooper]: the main looper only.
  * - [await] (what, timeoutMs, compose = true) { condition }: idles until the condition holds (repository writes run
  *   off the main thread); compose = false idles the looper only.
- * Note: a text field in a dialog window never lets Compose idle under Robolectric here (even a bare BasicTextField
- * in a Dialog), so while the coordinate dialog is open, drive it through the callbacks it is wired to
- * (vm.onCoordinateFormatSelect / onCoordinateInputChange / onConfirmCoordinates) with [idleLooper], not the rule.
  * - [linkRadio]: links a stand-in radio on ArtemisNet with one peer in range ("Bravo radio"), returned.
  * - [installPackage] (test resource name, mission): a data package found installed on the device, imported
  *   as the app does at start (e.g. "ridge-survey.artemis": marker ridge-obj-1, area ridge-area-1, track ridge-track-1).
+ *
+ * Note: a text field in a dialog window never lets Compose idle under Robolectric here (even a bare BasicTextField
+ * in a Dialog), so while the coordinate dialog is open, drive it through the callbacks it is wired to
+ * (vm.onCoordinateFormatSelect / onCoordinateInputChange / onConfirmCoordinates) with [idleLooper], not the rule.
  */
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(qualifiers = "w360dp-h720dp")
