@@ -62,9 +62,6 @@ import kotlinx.coroutines.delay
 /** Height of the nav row. */
 internal val NAV_ROW_HEIGHT = navBarHeight
 
-/** Which full-screen page, if any, sits over the map. Null means the map. */
-private enum class Page { CHAT, GALDEVEL, SERVER, PACKAGES, LOGS, SETTINGS }
-
 /** How long an in-app alert stays on screen. */
 private const val ALERT_SHOWN_MS = 4000L
 
@@ -224,16 +221,9 @@ fun ArtemisApp() {
                         .consumeWindowInsets(innerPadding),
                     color = Artemis.background,
                 ) {
-                    when (shown) {
-                        Page.CHAT -> ChatScreen(chatViewModel)
-                        Page.GALDEVEL -> GaldevelScreen()
-                        Page.SERVER -> SettingsScreen()
-                        Page.PACKAGES -> PacketsScreen()
-                        // Only mounted with logging on; otherwise the check
-                        // above already dropped the page.
-                        Page.LOGS -> LogScreen()
-                        Page.SETTINGS -> AppSettingsScreen()
-                    }
+                    // Only mounted with logging on; otherwise the check
+                    // above already dropped the page.
+                    ArtemisAppContent(shown, chatViewModel)
                 }
             }
 
@@ -384,9 +374,6 @@ private fun AlertBanner(alert: InAppAlert, onClick: () -> Unit) {
         }
     }
 }
-
-/** RX/TX activity for a link's nav button; null on buttons without one. */
-private data class Traffic(val rx: Boolean, val tx: Boolean)
 
 /** A nav button: icon with optional status tint, slash, unread badge and RX/TX lamps. */
 @Composable
