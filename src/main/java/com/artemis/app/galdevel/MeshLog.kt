@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * Off by default; no capture or logcat calls while disabled.
  */
 object MeshLog {
-    enum class Level { INFO, WARN, ERROR }
+    enum class Level { INFO, WARN, ERROR, OK, PHASE }
     data class Entry(val timeMs: Long, val level: Level, val message: String)
 
     private const val TAG = "MeshLog"
@@ -39,7 +39,7 @@ object MeshLog {
     private fun add(level: Level, message: String) {
         if (!_enabled.value) return
         when (level) {
-            Level.INFO -> Log.i(TAG, message)
+            Level.INFO, Level.OK, Level.PHASE -> Log.i(TAG, message)
             Level.WARN -> Log.w(TAG, message)
             Level.ERROR -> Log.e(TAG, message)
         }

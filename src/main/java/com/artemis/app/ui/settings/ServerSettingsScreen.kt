@@ -47,7 +47,7 @@ fun ServerSettingsScreen(
 
     // Prefilled once from the saved link. remember does not re-read savedUrl on recomposition, so
     // a later change to it won't overwrite what the user is typing.
-    var url by remember { mutableStateOf(vm.savedUrl) }
+    var url by remember { mutableStateOf(vm.savedUrl.orEmpty()) }
     // Plain remember rather than rememberSaveable, so the callsign and password are lost on a
     // configuration change or when the screen leaves composition.
     var callsign by remember { mutableStateOf("") }

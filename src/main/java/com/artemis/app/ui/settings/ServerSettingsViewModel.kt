@@ -72,11 +72,11 @@ class ServerSettingsViewModel(app: Application) : AndroidViewModel(app) {
 
   /** The stored endpoint. */
   val savedUrl: String?
-    get() = artemis.settingsStore.serverUrl
+    get() = artemis.settingsStore.getServerUrl()
 
   /** The saved author id, shown in diagnostics. */
   val authorId: Int
-    get() = artemis.settingsStore.nodeId
+    get() = artemis.settingsStore.getNodeId()
 
   /** Drops a stale terminal failure once the user edits the URL. */
   fun onUrlEdited() {
