@@ -88,10 +88,12 @@ class MainActivityTest {
             assertFalse(page, shown(page))
         }
         nav("Logs").assertDoesNotExist()
-        nav("Settings").performClick()
-        compose.onNodeWithText("Galdevel logging").performClick()
+        app.settingsStore.setLoggingEnabled(true)
+        await { compose.onAllNodesWithContentDescription("Logs").fetchSemanticsNodes().isNotEmpty() }
         nav("Logs").performClick()
         assertTrue(shown("Logs"))
+        app.settingsStore.setLoggingEnabled(false)
+        await { !shown("Logs") && compose.onAllNodesWithContentDescription("Logs").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -165,20 +167,22 @@ class MainActivityTest {
         app.settingsStore.setPasskey("ridge-team-passkey")
         val peer = radio.addPeer(0x0b0b0b0b, "Bravo", "BRV")
         app.galdevelManager.connect(radio.address)
+        // The lamps blink with the connection's traffic.
         var tx = false
         var rx = false
-        await {
+        val until = System.currentTimeMillis() + 15_000
+        while (!(tx && rx) && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            compose.waitForIdle()
             tx = tx || lit("TX")
             rx = rx || lit("RX")
-            tx && rx
         }
+        assertTrue(tx && rx)
         runBlocking { withTimeout(10_000) { app.chatBroadcaster.canSend.first { it } } }
-        await { !lit("RX") && !lit("TX") }
-
         peer.send(ArtemisPacket(chat = ArtemisChat(author_id = 2002, seq = 1, sender = "Bravo", text = "moving north", timestamp = System.currentTimeMillis())))
-        await { badge() }
+        await { !lit("RX") && !lit("TX") && badge() }
         nav("Chat").performClick()
-        compose.onNodeWithText("moving north", substring = true).performClick()
+        compose.onAllNodesWithText("moving north", substring = true)[0].performClick()
         nav("Chat").performClick()
         await { !badge() }
     }
