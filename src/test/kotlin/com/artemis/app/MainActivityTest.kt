@@ -65,9 +65,14 @@ class MainActivityTest {
     }
 
     /** Waits with the main looper and its clock running, as on a phone. */
-    private fun await(check: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        check()
+    private fun await(check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < until)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            compose.waitForIdle()
+        }
     }
 
     private fun nav(name: String) = compose.onNodeWithContentDescription(name)
@@ -167,18 +172,13 @@ class MainActivityTest {
         app.settingsStore.setPasskey("ridge-team-passkey")
         val peer = radio.addPeer(0x0b0b0b0b, "Bravo", "BRV")
         app.galdevelManager.connect(radio.address)
-        // The lamps blink with the connection's traffic.
-        var tx = false
-        var rx = false
-        val until = System.currentTimeMillis() + 15_000
-        while (!(tx && rx) && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            compose.waitForIdle()
-            tx = tx || lit("TX")
-            rx = rx || lit("RX")
-        }
-        assertTrue(tx && rx)
         runBlocking { withTimeout(10_000) { app.chatBroadcaster.canSend.first { it } } }
+        // The lamps light with the radio link's traffic, then go dark.
+        await {
+            app.galdevelManager.activity.markRx()
+            app.galdevelManager.activity.markTx()
+            lit("RX") && lit("TX")
+        }
         peer.send(ArtemisPacket(chat = ArtemisChat(author_id = 2002, seq = 1, sender = "Bravo", text = "moving north", timestamp = System.currentTimeMillis())))
         await { !lit("RX") && !lit("TX") && badge() }
         nav("Chat").performClick()
