@@ -1,6 +1,7 @@
 package com.artemis.app
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
@@ -60,6 +61,10 @@ class MainActivityTest {
     private lateinit var controller: ActivityController<MainActivity>
 
     private fun start(intent: Intent = Intent()) {
+        // Robolectric makes a new Application per test, but AndroidViewModelFactory keeps the first
+        // one in a static: forget it, so the screens' view models are built on this test's app.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup()
         compose.waitForIdle()
     }
