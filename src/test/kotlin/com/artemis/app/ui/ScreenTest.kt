@@ -5,11 +5,14 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
@@ -29,13 +32,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/**
- * A screen on the real ArtemisApplication, in a plain activity tall enough to show it whole, with
- * the stub server on 127.0.0.1.
- */
-@Config(qualifiers = "w400dp-h1400dp")
+/** A screen on the real ArtemisApplication, in a plain activity, with the stub server on 127.0.0.1. */
 abstract class ScreenTest {
     protected val app: ArtemisApplication = ApplicationProvider.getApplicationContext()
     protected val compose = createAndroidComposeRule<ComponentActivity>()
@@ -88,7 +86,12 @@ abstract class ScreenTest {
         compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    protected fun tap(text: String) = compose.onNodeWithText(text).performClick()
+    /** Scrolls [text] into view when it sits in a scrolling list, and taps it. */
+    protected fun tap(text: String) {
+        val node = compose.onNodeWithText(text)
+        if (hasAnyAncestor(hasScrollAction()).matches(node.fetchSemanticsNode())) node.performScrollTo()
+        node.performClick()
+    }
 
     /** Types into the text field labelled [label], replacing what it held. */
     protected fun type(label: String, text: String) =
