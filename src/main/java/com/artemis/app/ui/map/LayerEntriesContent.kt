@@ -44,7 +44,7 @@ private class LayerEntriesContent(
                     else expanded.value + entry.key
                 },
                 withTopDivider = entryDivider) {
-                LayerEntryRowContent(entry, open, onFocus, group, onToggleEntry)
+                LayerEntryRowContent(entry, open, onFocus, group, onToggleEntry)(this)
             }
             if (open) {
                 entry.items.forEachIndexed { ii, item ->
@@ -55,10 +55,22 @@ private class LayerEntriesContent(
                     ListRow(Modifier.background(Artemis.background).alpha(if (itemOn) 1f else 0.5f),
                         onClick = { onFocusItem(item) },
                         withTopDivider = childDivider) {
-                        LayerItemRowContent(state, item, !layerOn, onToggleItem)
+                        LayerItemRowContent(state, item, !layerOn, onToggleItem)(this)
                     }
                 }
             }
         }
     }
 }
+
+/** Body of a source's panel in the layers pane: its entries, and the items of the expanded ones. */
+@Composable
+internal fun ColumnScope.SourceBodyContent(
+    source: MapSource,
+    state: MapUiState,
+    onFocus: (MapLayerEntry) -> Unit,
+    expanded: MutableState<Set<String>>,
+    onToggleEntry: (MapLayerEntry) -> Unit,
+    onFocusItem: (MapItem) -> Unit,
+    onToggleItem: (MapItem) -> Unit,
+) = with(LayerEntriesContent(source, state, onFocus, expanded, onToggleEntry, onFocusItem, onToggleItem)) { Content() }
