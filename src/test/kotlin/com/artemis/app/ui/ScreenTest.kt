@@ -58,8 +58,8 @@ abstract class ScreenTest {
 
     @Before fun startServer() {
         for (name in packages) {
-            // From the source folder: the filtered copy on the test classpath is not byte-exact.
-            File("src/test/resources/com/artemis/app/packages/$name").copyTo(File(folder.root, "packages/$name"))
+            File(javaClass.getResource("/com/artemis/app/packages/$name")!!.toURI())
+                .copyTo(File(folder.root, "packages/$name"))
         }
         url = "http://127.0.0.1:${stub.start(0, folder.root)}"
     }

@@ -190,20 +190,20 @@ fun GpsSettingsScreen(
                     title = "Chat messages",
                     subtitle = "New messages in any thread you are part of.",
                     checked = s.notifyChat,
-                    onCheckedChange = { vm.setNotifyChat(it) },
+                    onCheckedChange = NotifyChatSetter(vm),
                 )
                 SwitchRow(
                     title = "Map updates",
                     subtitle = "Markers placed, moved or removed by teammates.",
                     checked = s.notifyMarkers,
-                    onCheckedChange = { vm.setNotifyMarkers(it) },
+                    onCheckedChange = NotifyMarkersSetter(vm),
                 )
                 SwitchRow(
                     title = "Triggers",
                     subtitle = "Armed areas and waypoints. Turning this off also " +
                         "stops watching your position for them.",
                     checked = s.notifyTriggers,
-                    onCheckedChange = { vm.setNotifyTriggers(it) },
+                    onCheckedChange = NotifyTriggersSetter(vm),
                 )
             }
 
@@ -213,7 +213,7 @@ fun GpsSettingsScreen(
                     subtitle = "Record connect and configure phases in the Logs " +
                         "panel. Leave off unless you're diagnosing a radio.",
                     checked = s.loggingEnabled,
-                    onCheckedChange = { vm.setLoggingEnabled(it) },
+                    onCheckedChange = LoggingEnabledSetter(vm),
                 )
             }
 
