@@ -25,9 +25,14 @@ import com.artemis.app.notifications.ArtemisNotifications
 import com.artemis.app.notifications.InAppAlert
 import com.artemis.app.notifications.MapFocus
 import com.artemis.app.notifications.NavRequest
+import com.artemis.app.ui.map.AreaDraft
+import com.artemis.app.ui.map.MapViewModel
 import com.artemis.app.ui.theme.Artemis
 import com.artemis.proto.ArtemisChat
 import com.artemis.proto.ArtemisPacket
+import com.artemis.shared.geo.LatLon
+import com.artemis.shared.model.AreaShape
+import com.artemis.shared.model.MapArea
 import com.artemis.shared.model.MapItemKind
 import com.artemis.shared.model.MapMarker
 import com.artemis.stub.radio.RadioStandIn
@@ -118,6 +123,37 @@ class MainActivityTest {
         assertFalse(shown("Layers"))
         assertFalse(controller.get().isFinishing)
         back()
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun backUndoesCornersThenClosesTheDrawPaneThenTheArea() {
+        start()
+        val map = ViewModelProvider(controller.get())[MapViewModel::class.java]
+        val state = { map.uiState.value }
+        map.onToggleDraw()
+        map.onDrawShape(AreaShape.POLYGON)
+        map.onMapTap(48.001, 11.0)
+        map.onMapTap(48.002, 11.0)
+        compose.waitForIdle()
+        back()
+        assertEquals(listOf(LatLon(48.001, 11.0)), state().draft.taps)
+        back()
+        assertEquals(true to AreaDraft(AreaShape.POLYGON), state().drawOpen to state().draft)
+        back()
+        assertEquals(false to AreaDraft(), state().drawOpen to state().draft)
+
+        val area = MapArea(id = "obj", title = "Obj", shape = AreaShape.CIRCLE, points = listOf(LatLon(48.0, 11.0)), radiusMeters = 50.0)
+        runBlocking { app.areaRepository.place(area) }
+        await { state().areas.isNotEmpty() }
+        map.onAreaSelected(area.id)
+        compose.waitForIdle()
+        back()
+        assertEquals(null, state().selectedArea)
+        assertFalse(controller.get().isFinishing)
+        val before = state()
+        back()
+        assertEquals(before, state())
         assertTrue(controller.get().isFinishing)
     }
 
