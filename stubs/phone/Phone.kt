@@ -163,7 +163,11 @@ class Phone {
         val count = nodes.fetchSemanticsNodes().size
         require(count > 0) { "nothing on screen shows '$target'" }
         val node = nodes[count - 1]
+        // The scroll is animated on the Compose clock: held still, performScrollTo would scroll again
+        // and again without the content moving, so the clock runs frame by frame until it settles.
+        compose.mainClock.autoAdvance = true
         runCatching { node.performScrollTo() }
+        compose.mainClock.autoAdvance = false
         node.performClick()
     }
 
