@@ -551,8 +551,10 @@ class ArtemisApplication : Application() {
         if (accounts.isMine(message.authorId)) return
         if (!accounts.isVisible(message)) return
         if (!settingsStore.settings.value.notifyChat) return
+        // The repository's snapshot may not hold the announced message yet: add it, so that its
+        // sender is named even when it is the first heard from them.
         val directory = com.artemis.shared.model.ChatDirectory.of(
-            chatRepository.messages.value,
+            chatRepository.messages.value + message,
             peerRegistry.peers.value,
             me,
             settingsStore.settings.value.callsign,

@@ -84,8 +84,8 @@ class ArtemisApplicationTest {
         return radio to peer
     }
 
-    private fun chat(author: Int, text: String, seq: Long = 1) =
-        ArtemisPacket(chat = ChatMessage(author, seq, "BRAVO", emptyList(), text, System.currentTimeMillis()).toProto())
+    private fun chat(author: Int, text: String, seq: Long = 1, sender: String = "BRAVO", recipients: List<Int> = emptyList()) =
+        ArtemisPacket(chat = ChatMessage(author, seq, sender, recipients, text, System.currentTimeMillis()).toProto())
 
     private fun marker(id: String, lat: Double, seq: Long, mission: Int = 0, author: Int = PEER_AUTHOR) = MarkerRecord(
         id = id, latitude = lat, longitude = 8.0, title = "Post $id", type = MarkerType.HOSTILE, symbolId = "SHGPU",
@@ -182,8 +182,10 @@ class ArtemisApplicationTest {
         assertNull(app.inAppAlerts.current.value)
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        peer.send(chat(PEER_AUTHOR, "foreground", 2))
+        // A group message from a sender heard for the first time: the title names the sender.
+        peer.send(chat(0x0D0D, "foreground", 1, "DELTA", listOf(app.settingsStore.getNodeId(), PEER_AUTHOR)))
         await("in-app alert") { app.inAppAlerts.current.value?.text == "foreground" }
+        assertEquals("DELTA · BRAVO, DELTA", app.inAppAlerts.current.value?.title)
 
         app.inAppAlerts.dismiss(app.inAppAlerts.current.value!!)
         peer.send(chat(app.settingsStore.getNodeId(), "own", 1))
