@@ -1,24 +1,41 @@
 // Stand-in for the phone (a device, not rebuilt; test scope): Robolectric runs the given activity
 // and its application in real time, with the radio stand-in (stubs/radio) in range, and this glue
-// does what the screen and a finger do. It knows nothing of the app: it prints the texts on screen,
-// saves a PNG of it, and takes typed commands on standard input:
-//   tap <text or description> | tap <x> <y> | type <label>=<text> | back | wait <seconds>
-//   | screen | shot [file.png] | quit
-// A permission request shows as a system prompt, answered with "tap Allow" or "tap Don't allow".
+// does what the screen, a finger and the rest of the phone do. It knows nothing of the app: it prints
+// the texts on screen, the notifications and the clipboard, saves a PNG of the screen, and takes
+// typed commands on standard input:
+//   tap <text or description> | tap <x> <y> | hold <x> <y> | type <label>=<text> | back
+//   | home | launch | open <uri> | gps <lat> <lon> | notification <text> [/ <action>]
+//   | scan <text> | wait <seconds> | screen | shot [file.png] | quit
+// A permission request shows as a system prompt, answered with "tap Allow" or "tap Don't allow";
+// the camera's scan that the app asks for is answered with "scan <text>" (or "back").
+// As Android does, it runs the services that the app starts and delivers the activity intents that
+// notifications and links send; the app ending its own process ends the run.
 package com.artemis.stub.phone
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.Process
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.PixelCopy
+import android.view.ViewConfiguration
 import android.view.Window
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -32,6 +49,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.artemis.stub.radio.RadioStandIn
+import com.google.zxing.client.android.Intents
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -45,10 +63,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowProcess
 
 /** `PhoneKt <activity class>`: runs until "quit", the end of input, or the app closing. */
 fun main(args: Array<String>) {
@@ -65,7 +85,13 @@ private const val EOF = "\u0000EOF"
 private const val TICK_MS = 16L
 
 /** What a command's effect is given to show before the screen is printed. */
-private const val SETTLE_MS = 200L
+private const val SETTLE_MS = 400L
+
+/** A long press: held past the long-press timeout by this much. */
+private const val HOLD_MARGIN_MS = 100L
+
+/** A GPS fix a second, as the app's location request asks. */
+private const val FIX_MS = 1_000L
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,8 +99,33 @@ private const val SETTLE_MS = 200L
 class Phone {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private lateinit var activity: Activity
-    private var answered: ShadowActivity.PermissionsRequest? = null
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val notificationManager get() = app.getSystemService(NotificationManager::class.java)!!
+    private lateinit var controller: ActivityController<Activity>
+    private val activity: Activity get() = controller.get()
+
+    /** False after "home": the activity is stopped and the home screen shows. */
+    private var foreground = true
+
+    /** Permission prompts the app has raised and the user has not answered yet, oldest first. */
+    private val prompts = mutableListOf<Intent>()
+
+    /** The camera's scan that the app asked for, until it is answered. */
+    private var scanning: Intent? = null
+
+    /** The app's running services, by class name. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    /** The notifications last printed, by tag and id. */
+    private var shade = mapOf<Pair<String?, Int>, Notification>()
+
+    /** The phone's own position fix, handed to the app once a second while it lasts. */
+    private var gps: Location? = null
+    private var lastFix = 0L
+
+    /** Set once the app has ended its own process. */
+    private var closed = false
 
     @Test fun run() {
         val input = LinkedBlockingQueue<String>()
@@ -83,24 +134,25 @@ class Phone {
             input.put(EOF)
         }, "stdin").apply { isDaemon = true; start() }
 
-        val app = RuntimeEnvironment.getApplication()
         RadioStandIn.install(app)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        clipboard.addPrimaryClipChangedListener { println("phone: clipboard: ${clipboard.primaryClip?.getItemAt(0)?.text}") }
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, System.getProperty(ACTIVITY))
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(System.getProperty(ACTIVITY)) as Class<Activity>
-        activity = Robolectric.buildActivity(type, launch).setup().get()
+        controller = Robolectric.buildActivity(type, launch).setup()
         // The clock runs with the wall clock: 16 ms of app time per 16 ms tick.
         compose.mainClock.autoAdvance = false
         tick(SETTLE_MS)
         printScreen()
-        while (!activity.isFinishing) {
+        while (!activity.isFinishing && !closed) {
             val line = input.poll(TICK_MS, TimeUnit.MILLISECONDS)
             tick(TICK_MS)
             if (line == null) continue
             if (line == EOF || !handle(line.trim())) break
         }
-        if (activity.isFinishing) println("phone: the app has closed")
+        if (activity.isFinishing || closed) println("phone: the app has closed")
     }
 
     /** Lets [ms] of time pass on the app's main thread and Compose clock. */
@@ -111,7 +163,93 @@ class Phone {
             compose.mainClock.advanceTimeBy(step)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             left -= step
+            watch()
         }
+    }
+
+    /** Lets [ms] of wall-clock time pass, so that the app's other threads (network, radio, IO) move too. */
+    private fun pass(ms: Long) {
+        val until = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < until) {
+            Thread.sleep(TICK_MS)
+            tick(TICK_MS)
+        }
+    }
+
+    /** What the rest of the phone does meanwhile: the GPS, the activity manager, the services, the shade. */
+    private fun watch() {
+        gps?.let { fix -> if (SystemClock.elapsedRealtime() - lastFix >= FIX_MS) locate(fix) }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach(::started)
+        generateSequence { shadowOf(app).nextStoppedService }.forEach { stopped ->
+            services.remove(stopped.component?.className)?.destroy()
+        }
+        generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+            val name = intent.component?.className ?: return@forEach
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) {
+                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
+            }
+            service.withIntent(intent).startCommand(0, ++startId)
+        }
+        val now = notifications().associateBy({ it.tag to it.id }, { it.notification })
+        now.forEach { (key, n) -> if (shade[key] !== n) println("phone: notification: ${describe(n)}") }
+        shade.forEach { (key, n) -> if (key !in now) println("phone: notification cancelled: ${describe(n)}") }
+        shade = now
+        if (ShadowProcess.wasKilled(Process.myPid())) closed = true
+    }
+
+    /** An activity the app (or a notification) started: a system prompt, the camera, or the app itself. */
+    private fun started(intent: Intent) {
+        when {
+            intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> prompts += intent
+            intent.action == Intents.Scan.ACTION -> scanning = intent
+            app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name == activity.javaClass.name -> deliver(intent)
+            else -> println("phone: nothing here opens $intent")
+        }
+    }
+
+    /** To the activity on top, launchMode singleTop: onNewIntent, with the app brought to the front. */
+    private fun deliver(intent: Intent) {
+        if (foreground) controller.pause().newIntent(intent).resume() else controller.restart().newIntent(intent).resume()
+        controller.topActivityResumed(true)
+        foreground = true
+    }
+
+    /** Notifications as the shade shows them: only while the app may post them. */
+    private fun notifications() =
+        if (app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) emptyList()
+        else notificationManager.activeNotifications.toList()
+
+    private fun describe(n: Notification): String = listOf(
+        n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT),
+        n.actions.orEmpty().joinToString(", ") { it.title },
+    ).joinToString(" | ") { it ?: "" }
+
+    /** A tap in the shade: the content intent (or an action's) is sent, and an auto-cancel notification goes. */
+    private fun openNotification(arg: String) {
+        val text = arg.substringBefore(" / ").trim()
+        val action = arg.substringAfter(" / ", "").trim()
+        val posted = notifications().lastOrNull { describe(it.notification).contains(text, ignoreCase = true) }
+            ?: throw IllegalArgumentException("no notification shows '$text'")
+        val n = posted.notification
+        if (action.isEmpty()) {
+            requireNotNull(n.contentIntent) { "the notification opens nothing" }.send()
+            if (n.flags and Notification.FLAG_AUTO_CANCEL != 0) {
+                notificationManager.cancel(posted.tag, posted.id)
+            }
+        } else {
+            n.actions.orEmpty().firstOrNull { it.title.toString().equals(action, ignoreCase = true) }
+                ?.actionIntent?.send() ?: throw IllegalArgumentException("the notification has no action '$action'")
+        }
+    }
+
+    /** The phone's location service hands the app a fix from its GPS. */
+    private fun locate(fix: Location) {
+        lastFix = SystemClock.elapsedRealtime()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(fix).apply {
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
     }
 
     /** @return false to quit */
@@ -126,33 +264,76 @@ class Phone {
                     node.fetchSemanticsNodes().ifEmpty { throw IllegalArgumentException("no field labelled '${arg.substringBefore('=')}'") }
                     node[0].performTextReplacement(arg.substringAfter('=', ""))
                 }
-                "back" -> topDialog()?.onBackPressed() ?: activity.onBackPressed()
-                "wait" -> {
-                    val until = System.currentTimeMillis() + ((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong()
-                    while (System.currentTimeMillis() < until) {
-                        Thread.sleep(TICK_MS)
-                        tick(TICK_MS)
-                    }
+                "back" -> back()
+                "hold" -> {
+                    val (x, y) = arg.split(' ').map { it.toFloat() }
+                    touch(x, y, ViewConfiguration.getLongPressTimeout() + HOLD_MARGIN_MS)
                 }
+                "gps" -> {
+                    val (lat, lon) = arg.split(' ').map { it.toDouble() }
+                    gps = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f }
+                    locate(gps!!)
+                }
+                "home" -> if (foreground) {
+                    controller.topActivityResumed(false).pause().stop()
+                    foreground = false
+                }
+                "launch" -> if (!foreground) {
+                    controller.restart().resume().topActivityResumed(true)
+                    foreground = true
+                }
+                "open" -> started(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
+                "notification" -> openNotification(arg)
+                "scan" -> answerScan(arg)
+                "wait" -> pass(((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                 "shot" -> save(arg.ifEmpty { "target/phone.png" })
                 "screen", "" -> {}
-                else -> println("phone: commands: tap <text> | tap <x> <y> | type <label>=<text> | back | wait <s> | screen | shot [file] | quit")
+                else -> println("phone: commands: tap <text> | tap <x> <y> | hold <x> <y> | type <label>=<text> | back | home " +
+                    "| launch | open <uri> | gps <lat> <lon> | notification <text> [/ <action>] | scan <text> | wait <s> " +
+                    "| screen | shot [file] | quit")
             }
         } catch (e: Throwable) {
             println("phone: ${cmd.substringBefore(' ')} failed: ${e.toString().lines().first()}")
         }
-        tick(SETTLE_MS)
-        if (!activity.isFinishing) printScreen()
+        pass(SETTLE_MS)
+        if (!activity.isFinishing && !closed) printScreen()
         return true
+    }
+
+    /** Back goes to the window on top: the camera, a dialog, a popup (e.g. a drop-down menu), or the activity. */
+    private fun back() {
+        if (!foreground) return
+        if (scanning != null) return answerScan(null)
+        val top = WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isAttachedToWindow && it.isShown }
+        val dialog = topDialog()
+        when {
+            dialog != null && top === dialog.window?.decorView -> dialog.onBackPressed()
+            top != null && top !== activity.window.decorView && dialog == null -> {
+                val time = SystemClock.uptimeMillis()
+                for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                    top.dispatchKeyEvent(KeyEvent(time, time, action, KeyEvent.KEYCODE_BACK, 0))
+                }
+            }
+            else -> activity.onBackPressed()
+        }
+    }
+
+    /** The camera read [text] (null: the scan was cancelled): the scan's activity result. */
+    private fun answerScan(text: String?) {
+        val request = requireNotNull(scanning) { "the camera is not scanning" }
+        scanning = null
+        val result = text?.let { Intent().putExtra(Intents.Scan.RESULT, it).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE") }
+        shadowOf(activity).receiveResult(request, if (text == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, result)
     }
 
     private fun labelled(text: String): SemanticsMatcher = hasText(text) or hasContentDescription(text)
 
     /** A finger on the element showing [target] (the topmost when several do), or on a point of the screen. */
     private fun tap(target: String) {
-        pendingPermissions()?.let { request ->
+        prompts.firstOrNull()?.let { request ->
             if (target == "Allow" || target == "Don't allow") return answer(request, target == "Allow")
         }
+        require(foreground) { "the app is in the background: launch it" }
         val point = target.split(' ').mapNotNull { it.toFloatOrNull() }
         if (point.size == 2) return touch(point[0], point[1])
         val exact = compose.onAllNodes(labelled(target))
@@ -171,34 +352,36 @@ class Phone {
         node.performClick()
     }
 
-    /** Down and up at ([x], [y]) in the screen's pixels, as in a shot. */
-    private fun touch(x: Float, y: Float) {
+    /** Down at ([x], [y]) in the screen's pixels, as in a shot, and up [holdMs] later. */
+    private fun touch(x: Float, y: Float, holdMs: Long = 50) {
+        require(foreground) { "the app is in the background: launch it" }
         val window = topDialog()?.window ?: activity.window
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time + if (action == MotionEvent.ACTION_UP) 50 else 0, action, x, y, 0)
+            if (action == MotionEvent.ACTION_UP) tick(holdMs)
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)
             window.decorView.dispatchTouchEvent(event)
             event.recycle()
             tick(TICK_MS)
         }
     }
 
-    /** The system's permission prompt: the newest request not yet answered. */
-    private fun pendingPermissions(): ShadowActivity.PermissionsRequest? =
-        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
-
-    private fun answer(request: ShadowActivity.PermissionsRequest, allow: Boolean) {
-        answered = request
-        val permissions = request.requestedPermissions
-        if (allow) shadowOf(activity.application).grantPermissions(*permissions)
+    /** The system's prompt answers through the activity's own dispatch, as the permission controller's result. */
+    private fun answer(request: Intent, allow: Boolean) {
+        prompts.remove(request)
+        val permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+        if (allow) shadowOf(app).grantPermissions(*permissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result }))
     }
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** Texts as shown, [field contents], <descriptions of images and icons>. */
     private fun printScreen() {
+        if (!foreground) return println("phone: screen: the home screen (launch opens the app)")
         val shown = mutableListOf<String>()
         fun walk(n: SemanticsNode) {
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { shown += "<$it>" }
@@ -208,9 +391,11 @@ class Phone {
         }
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("phone: screen: " + shown.joinToString(" | "))
-        pendingPermissions()?.let {
-            println("phone: system prompt: allow ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}? Allow | Don't allow")
+        prompts.firstOrNull()?.let {
+            val names = it.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+            println("phone: system prompt: allow ${names.joinToString { p -> p.substringAfterLast('.') }}? Allow | Don't allow")
         }
+        if (scanning != null) println("phone: camera: scanning a code (scan <text> | back)")
     }
 
     /** The activity's window with any dialog windows drawn over it where they sit. */
