@@ -5,11 +5,13 @@
 // typed commands on standard input:
 //   tap <text or description> | tap <x> <y> | hold <x> <y> | type <label>=<text> | back
 //   | home | launch | open <uri> | gps <lat> <lon> | notification <text> [/ <action>]
-//   | scan <text> | wait <seconds> | screen | shot [file.png] | quit
+//   | scan <text> | radio ... | wait <seconds> | screen | shot [file.png] | quit
 // A permission request shows as a system prompt, answered with "tap Allow" or "tap Don't allow";
 // the camera's scan that the app asks for is answered with "scan <text>" (or "back").
 // As Android does, it runs the services that the app starts and delivers the activity intents that
-// notifications and links send; the app ending its own process ends the run.
+// notifications and links send; the app ending its own process ends the run. "radio ..." reaches
+// the radio stand-in (nodes in range, the link, pairing, the radio's GPS), and what its peers hear
+// from the app is printed as "radio: <name> heard <kind>: ...".
 package com.artemis.stub.phone
 
 import android.Manifest
@@ -49,6 +51,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.artemis.stub.radio.RadioStandIn
+import com.artemis.stub.radio.SimulatedRadio
+import com.artemis.stub.radio.describe
 import com.google.zxing.client.android.Intents
 import java.io.File
 import java.time.Duration
@@ -93,6 +97,9 @@ private const val HOLD_MARGIN_MS = 100L
 /** A GPS fix a second, as the app's location request asks. */
 private const val FIX_MS = 1_000L
 
+/** Node numbers of the peers that "radio peer" brings into range: this high byte and 24 bits of the name's hash. */
+private const val PEER_NODES = 0x0A000000
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -102,6 +109,7 @@ class Phone {
     private val app get() = RuntimeEnvironment.getApplication()
     private val notificationManager get() = app.getSystemService(NotificationManager::class.java)!!
     private lateinit var controller: ActivityController<Activity>
+    private lateinit var radio: SimulatedRadio
     private val activity: Activity get() = controller.get()
 
     /** False after "home": the activity is stopped and the home screen shows. */
@@ -134,7 +142,7 @@ class Phone {
             input.put(EOF)
         }, "stdin").apply { isDaemon = true; start() }
 
-        RadioStandIn.install(app)
+        radio = RadioStandIn.install(app)
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
         clipboard.addPrimaryClipChangedListener { println("phone: clipboard: ${clipboard.primaryClip?.getItemAt(0)?.text}") }
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -195,6 +203,9 @@ class Phone {
         now.forEach { (key, n) -> if (shade[key] !== n) println("phone: notification: ${describe(n)}") }
         shade.forEach { (key, n) -> if (key !in now) println("phone: notification cancelled: ${describe(n)}") }
         shade = now
+        radio.peers.forEach { peer ->
+            generateSequence { peer.received.poll() }.forEach { println("radio: ${peer.user.long_name} heard ${it.describe()}") }
+        }
         if (ShadowProcess.wasKilled(Process.myPid())) closed = true
     }
 
@@ -285,11 +296,14 @@ class Phone {
                 "open" -> started(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
                 "notification" -> openNotification(arg)
                 "scan" -> answerScan(arg)
+                "radio" -> radio(arg.split(' ').filter { it.isNotEmpty() })
                 "wait" -> pass(((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                 "shot" -> save(arg.ifEmpty { "target/phone.png" })
                 "screen", "" -> {}
                 else -> println("phone: commands: tap <text> | tap <x> <y> | hold <x> <y> | type <label>=<text> | back | home " +
-                    "| launch | open <uri> | gps <lat> <lon> | notification <text> [/ <action>] | scan <text> | wait <s> " +
+                    "| launch | open <uri> | gps <lat> <lon> | notification <text> [/ <action>] | scan <text> | radio peer <name> " +
+                    "| radio <name> chat <text>|marker <lat> <lon> <title>|area <title> <lat> <lon>...|at <lat> <lon>|sync " +
+                    "| radio drop | radio pairing refuse|accept | radio gps <lat> <lon> | wait <s> " +
                     "| screen | shot [file] | quit")
             }
         } catch (e: Throwable) {
@@ -298,6 +312,42 @@ class Phone {
         pass(SETTLE_MS)
         if (!activity.isFinishing && !closed) printScreen()
         return true
+    }
+
+    /** The radio stand-in: a node comes into range or sends as a phone running the app, the link drops, pairing, GPS. */
+    private fun radio(words: List<String>) {
+        fun number(i: Int) = requireNotNull(words.getOrNull(i)?.toDoubleOrNull()) { "a number expected after '${words.take(i).joinToString(" ")}'" }
+        when (words.firstOrNull()) {
+            "peer" -> {
+                val name = requireNotNull(words.getOrNull(1)) { "radio peer <name>" }
+                radio.addPeer(PEER_NODES or (name.hashCode() and 0xFFFFFF), name, name.take(4).uppercase())
+            }
+            "drop" -> radio.dropLink()
+            "pairing" -> radio.pairing = when (words.getOrNull(1)) {
+                "refuse" -> SimulatedRadio.Pairing.REJECT
+                "accept" -> SimulatedRadio.Pairing.ACCEPT
+                else -> throw IllegalArgumentException("radio pairing refuse|accept")
+            }
+            "gps" -> radio.gps(number(1), number(2))
+            null -> throw IllegalArgumentException("radio peer|drop|pairing|gps|<name> ...")
+            else -> {
+                val peer = radio.peers.lastOrNull { it.user.long_name == words[0] }
+                    ?: throw IllegalArgumentException("no node '${words[0]}' in range (radio peer ${words[0]})")
+                val text = words.drop(2).joinToString(" ")
+                when (words.getOrNull(1)) {
+                    "chat" -> peer.chat(text)
+                    "marker" -> peer.marker(number(2), number(3), words.drop(4).joinToString(" "))
+                    "area" -> {
+                        val corners = words.drop(2).takeLastWhile { it.toDoubleOrNull() != null }.map { it.toDouble() }
+                        require(corners.size >= 6 && corners.size % 2 == 0) { "an area takes three or more <lat> <lon> corners" }
+                        peer.area(words.drop(2).dropLast(corners.size).joinToString(" "), corners.chunked(2).map { it[0] to it[1] })
+                    }
+                    "at" -> peer.at(number(2), number(3))
+                    "sync" -> peer.sync()
+                    else -> throw IllegalArgumentException("radio ${words[0]} chat|marker|area|at|sync")
+                }
+            }
+        }
     }
 
     /** Back goes to the window on top: the camera, a dialog, a popup (e.g. a drop-down menu), or the activity. */

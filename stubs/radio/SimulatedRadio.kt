@@ -2,7 +2,8 @@
 // Bluetooth shadows in RadioStandIn.kt. It speaks the phone API the app uses (ToRadio writes,
 // FromRadio reads, FromNum notifications) with just enough node behaviour for the app to run:
 // the config dump, the session key, admin acks and settings, and PRIVATE_APP traffic to and from
-// simulated peers.
+// simulated peers. A peer can also act as another phone running this app on its own radio: it
+// sends chat lines, marker and area ops, position reports and sync requests in the app's encoding.
 package com.artemis.stub.radio
 
 import android.bluetooth.BluetoothDevice
@@ -12,7 +13,19 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
+import com.artemis.app.galdevel.toProto
+import com.artemis.proto.AreaSyncRequest
 import com.artemis.proto.ArtemisPacket
+import com.artemis.proto.ArtemisPosition
+import com.artemis.proto.ChatSyncRequest
+import com.artemis.proto.SyncRequest
+import com.artemis.shared.geo.LatLon
+import com.artemis.shared.model.AreaRecord
+import com.artemis.shared.model.ChatMessage
+import com.artemis.shared.model.MapArea
+import com.artemis.shared.model.MapMarker
+import com.artemis.shared.model.MarkerRecord
+import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
@@ -55,7 +68,12 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
     @Volatile var owner = User(id = "!%08x".format(nodeNum), long_name = "Galdevel ${name.takeLast(4)}", short_name = name.takeLast(4))
     @Volatile var position: Position? = null
     @Volatile var batteryLevel = 80
-    @Volatile var uptimeSeconds = 3_600
+
+    /** When the radio last booted: it has been on for an hour when the stand-in starts. */
+    @Volatile private var bootedAt = System.currentTimeMillis() - 3_600_000L
+
+    /** Seconds since the last boot, as the radio counts them. */
+    val uptimeSeconds: Int get() = ((System.currentTimeMillis() - bootedAt) / 1000).toInt()
     @Volatile var firmware = "2.5.6"
     @Volatile var lora = Config.LoRaConfig()
     @Volatile var device = Config.DeviceConfig()
@@ -88,11 +106,68 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
                 decoded = Data(portnum = port, payload = payload.toByteString()),
             )))
         }
+
+        // ---- as another phone running this app (callsign = the node's long name, mission General) ----
+
+        /** That phone's author id, and the last seq of its marker, area and chat ops. */
+        val authorId = num
+        private var markerSeq = 0L
+        private var areaSeq = 0L
+        private var chatSeq = 0L
+        private val callsign get() = user.long_name
+
+        /** A chat line to everyone. */
+        fun chat(text: String) = send(ArtemisPacket(chat = ChatMessage(
+            authorId, ++chatSeq, callsign, emptyList(), text, System.currentTimeMillis()).toProto()))
+
+        /** A marker placed with the app's defaults (unknown affiliation, generic symbol). */
+        fun marker(latitude: Double, longitude: Double, title: String) {
+            val placed = MapMarker(UUID.randomUUID().toString(), latitude, longitude, title, reporter = callsign)
+            send(ArtemisPacket(marker = MarkerRecord(
+                id = placed.id, latitude = latitude, longitude = longitude, title = title, type = placed.type,
+                symbolId = placed.symbolId, reporter = callsign, version = System.currentTimeMillis(), deleted = false,
+                authorId = authorId, seq = ++markerSeq, hlcLogical = 0,
+            ).toProto()))
+        }
+
+        /** A polygon area drawn with the app's defaults. */
+        fun area(title: String, corners: List<Pair<Double, Double>>) {
+            val points = corners.map { (latitude, longitude) -> LatLon(latitude, longitude) }
+            val drawn = MapArea(UUID.randomUUID().toString(), title, points = points, reporter = callsign)
+            send(ArtemisPacket(area = AreaRecord(
+                id = drawn.id, title = title, type = drawn.type, symbolId = drawn.symbolId, shape = drawn.shape,
+                points = points, radiusMeters = drawn.radiusMeters, layer = drawn.layer, colorArgb = drawn.colorArgb,
+                markerId = drawn.markerId, reporter = callsign, version = System.currentTimeMillis(), deleted = false,
+                authorId = authorId, seq = ++areaSeq, hlcLogical = 0,
+            ).toProto()))
+        }
+
+        /** The phone's position report. */
+        fun at(latitude: Double, longitude: Double) = send(ArtemisPacket(position = ArtemisPosition(
+            callsign = callsign, latitude_i = (latitude * 1e7).toInt(), longitude_i = (longitude * 1e7).toInt(),
+            source = ArtemisPosition.Source.SOURCE_PHONE, timestamp = System.currentTimeMillis(), author_id = authorId,
+        )))
+
+        /** Asks for every marker, area and chat op, as a newly joined phone does (an empty version vector). */
+        fun sync() {
+            send(ArtemisPacket(sync_request = SyncRequest(request_id = Random.nextInt(1, Int.MAX_VALUE), requester = callsign)))
+            send(ArtemisPacket(area_sync_request = AreaSyncRequest(request_id = Random.nextInt(1, Int.MAX_VALUE), requester = callsign)))
+            send(ArtemisPacket(chat_sync_request = ChatSyncRequest(request_id = Random.nextInt(1, Int.MAX_VALUE), requester = callsign)))
+        }
     }
 
+    /** A node comes into range: it is in every later dump, and a linked phone hears of it at once. */
     fun addPeer(num: Int, longName: String, shortName: String, position: Position? = null): Peer =
         Peer(num, User(id = "!%08x".format(num), long_name = longName, short_name = shortName), position)
             .also { peers += it }
+            .also { RadioStandIn.post { if (link != null) queue(FromRadio(node_info = NodeInfo(num = num, user = it.user, position = position))) } }
+
+    /** The radio's own GPS fix, in its node info: a linked phone hears it at once. */
+    fun gps(latitude: Double, longitude: Double) {
+        position = Position(latitude_i = (latitude * 1e7).toInt(), longitude_i = (longitude * 1e7).toInt(),
+            time = (System.currentTimeMillis() / 1000).toInt())
+        RadioStandIn.post { if (link != null) queue(FromRadio(node_info = ownNodeInfo())) }
+    }
 
     // ---- the BLE link ----
 
@@ -181,10 +256,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
 
     private fun queueDump(nonce: Int) {
         queue(FromRadio(my_info = MyNodeInfo(my_node_num = nodeNum)))
-        queue(FromRadio(node_info = NodeInfo(
-            num = nodeNum, user = owner, position = position,
-            device_metrics = DeviceMetrics(battery_level = batteryLevel, uptime_seconds = uptimeSeconds),
-        )))
+        queue(FromRadio(node_info = ownNodeInfo()))
         peers.forEach { queue(FromRadio(node_info = NodeInfo(num = it.num, user = it.user, position = it.position))) }
         queue(FromRadio(config = Config(lora = lora)))
         queue(FromRadio(config = Config(device = device)))
@@ -193,6 +265,11 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
         queue(FromRadio(metadata = DeviceMetadata(firmware_version = firmware)))
         queue(FromRadio(config_complete_id = nonce))
     }
+
+    private fun ownNodeInfo() = NodeInfo(
+        num = nodeNum, user = owner, position = position,
+        device_metrics = DeviceMetrics(battery_level = batteryLevel, uptime_seconds = uptimeSeconds),
+    )
 
     private fun onAdmin(packet: MeshPacket, admin: AdminMessage) {
         if (admin.get_config_request == AdminMessage.ConfigType.SESSIONKEY_CONFIG) {
@@ -219,7 +296,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
 
     private fun reboot() {
         outbox.clear()
-        uptimeSeconds = 0
+        bootedAt = System.currentTimeMillis()
         dropLink()
     }
 
@@ -256,5 +333,24 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
     private companion object {
         const val BROADCAST = -1
         const val REBOOT_MS = 200L
+    }
+}
+
+/** What a node hears in a packet from the app: its kind, then the title, text or position that it carries. */
+fun ArtemisPacket.describe(): String {
+    fun at(latitudeI: Int, longitudeI: Int) = "%.5f, %.5f".format(latitudeI / 1e7, longitudeI / 1e7)
+    return when {
+        position != null -> "position: ${position.callsign} at ${at(position.latitude_i, position.longitude_i)}"
+        marker != null -> "marker: ${marker.title} at ${at(marker.latitude_i, marker.longitude_i)}" + if (marker.deleted) " (deleted)" else ""
+        area != null -> "area: ${area.title}" + if (area.deleted) " (deleted)" else ""
+        chat != null -> "chat: ${chat.sender}: ${chat.text}"
+        sync_request != null -> "sync_request: from ${sync_request.requester}"
+        area_sync_request != null -> "area_sync_request: from ${area_sync_request.requester}"
+        chat_sync_request != null -> "chat_sync_request: from ${chat_sync_request.requester}"
+        sync_response != null -> "sync_response: " + sync_response.ops.joinToString { it.title }
+        area_sync_response != null -> "area_sync_response: " + area_sync_response.ops.joinToString { it.title }
+        chat_sync_response != null -> "chat_sync_response: " + chat_sync_response.ops.joinToString { "${it.sender}: ${it.text}" }
+        data_package != null -> "data_package: ${data_package.name}"
+        else -> "an empty packet"
     }
 }

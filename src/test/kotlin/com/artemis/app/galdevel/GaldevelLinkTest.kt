@@ -33,11 +33,12 @@ class GaldevelLinkTest : RadioTest() {
         assertEquals(
             DeviceInfo(
                 firmware = "2.6.1", longName = radio.owner.long_name, shortName = radio.owner.short_name,
-                hwModel = "UNSET", batteryLevel = 80, uptimeSeconds = 3_600, loraRegion = "EU_868",
+                hwModel = "UNSET", batteryLevel = 80, uptimeSeconds = info.uptimeSeconds, loraRegion = "EU_868",
                 loraPreset = "LONG_FAST", primaryChannel = "-", rebroadcast = "LOCAL_ONLY", nodeNum = radio.nodeNum,
             ),
             info,
         )
+        assertTrue(info.uptimeSeconds in 3_600L..3_660L) // on for an hour, counting
         assertEquals(51.5, manager.deviceLocation.value!!.latitude, 1e-9)
     }
 

@@ -154,7 +154,7 @@ class GaldevelScreenTest {
             compose.onNodeWithText("No radio").assertExists()
             assertFalse(radio.isConnected)
             compose.waitUntil(10_000) { trackers(url) == listOf(radio.nodeNum to "Bravo Two") }
-            compose.waitUntil(5_000) { radio.uptimeSeconds == 0 } // rebooted onto its new settings
+            compose.waitUntil(5_000) { radio.uptimeSeconds < 3_600 } // rebooted onto its new settings
 
             connect(done = "Take back")
             tap("Take back")
