@@ -333,14 +333,14 @@ class Phone {
             else -> {
                 val peer = radio.peers.lastOrNull { it.user.long_name == words[0] }
                     ?: throw IllegalArgumentException("no node '${words[0]}' in range (radio peer ${words[0]})")
-                val text = words.drop(2).joinToString(" ")
+                val rest = words.drop(2)
                 when (words.getOrNull(1)) {
-                    "chat" -> peer.chat(text)
+                    "chat" -> peer.chat(rest.joinToString(" "))
                     "marker" -> peer.marker(number(2), number(3), words.drop(4).joinToString(" "))
                     "area" -> {
-                        val corners = words.drop(2).takeLastWhile { it.toDoubleOrNull() != null }.map { it.toDouble() }
+                        val corners = rest.takeLastWhile { it.toDoubleOrNull() != null }.map { it.toDouble() }
                         require(corners.size >= 6 && corners.size % 2 == 0) { "an area takes three or more <lat> <lon> corners" }
-                        peer.area(words.drop(2).dropLast(corners.size).joinToString(" "), corners.chunked(2).map { it[0] to it[1] })
+                        peer.area(rest.dropLast(corners.size).joinToString(" "), corners.chunked(2).map { it[0] to it[1] })
                     }
                     "at" -> peer.at(number(2), number(3))
                     "sync" -> peer.sync()
@@ -357,13 +357,14 @@ class Phone {
         val top = WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isAttachedToWindow && it.isShown }
         val dialog = topDialog()
         when {
-            dialog != null && top === dialog.window?.decorView -> dialog.onBackPressed()
-            top != null && top !== activity.window.decorView && dialog == null -> {
+            // A popup window (over the activity or over a dialog) takes the key itself.
+            top != null && top !== activity.window.decorView && top !== dialog?.window?.decorView -> {
                 val time = SystemClock.uptimeMillis()
                 for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
                     top.dispatchKeyEvent(KeyEvent(time, time, action, KeyEvent.KEYCODE_BACK, 0))
                 }
             }
+            dialog != null -> dialog.onBackPressed()
             else -> activity.onBackPressed()
         }
     }
@@ -419,13 +420,16 @@ class Phone {
     /** The system's prompt answers through the activity's own dispatch, as the permission controller's result. */
     private fun answer(request: Intent, allow: Boolean) {
         prompts.remove(request)
-        val permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+        val permissions = requested(request)
         if (allow) shadowOf(app).grantPermissions(*permissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result }))
     }
+
+    /** The permissions that a prompt asks for. */
+    private fun requested(prompt: Intent) = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
@@ -442,8 +446,7 @@ class Phone {
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("phone: screen: " + shown.joinToString(" | "))
         prompts.firstOrNull()?.let {
-            val names = it.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
-            println("phone: system prompt: allow ${names.joinToString { p -> p.substringAfterLast('.') }}? Allow | Don't allow")
+            println("phone: system prompt: allow ${requested(it).joinToString { p -> p.substringAfterLast('.') }}? Allow | Don't allow")
         }
         if (scanning != null) println("phone: camera: scanning a code (scan <text> | back)")
     }

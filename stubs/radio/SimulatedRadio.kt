@@ -91,6 +91,9 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
 
     /** Another node on the mesh, in radio range of this one. */
     inner class Peer(val num: Int, val user: User, val position: Position?) {
+        /** The node as the radio's node list reports it. */
+        internal val nodeInfo get() = NodeInfo(num = num, user = user, position = position)
+
         /** ArtemisPackets this peer received from the phone, oldest first. */
         val received = LinkedBlockingQueue<ArtemisPacket>()
 
@@ -160,7 +163,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
     fun addPeer(num: Int, longName: String, shortName: String, position: Position? = null): Peer =
         Peer(num, User(id = "!%08x".format(num), long_name = longName, short_name = shortName), position)
             .also { peers += it }
-            .also { RadioStandIn.post { if (link != null) queue(FromRadio(node_info = NodeInfo(num = num, user = it.user, position = position))) } }
+            .also { RadioStandIn.post { if (link != null) queue(FromRadio(node_info = it.nodeInfo)) } }
 
     /** The radio's own GPS fix, in its node info: a linked phone hears it at once. */
     fun gps(latitude: Double, longitude: Double) {
@@ -257,7 +260,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
     private fun queueDump(nonce: Int) {
         queue(FromRadio(my_info = MyNodeInfo(my_node_num = nodeNum)))
         queue(FromRadio(node_info = ownNodeInfo()))
-        peers.forEach { queue(FromRadio(node_info = NodeInfo(num = it.num, user = it.user, position = it.position))) }
+        peers.forEach { queue(FromRadio(node_info = it.nodeInfo)) }
         queue(FromRadio(config = Config(lora = lora)))
         queue(FromRadio(config = Config(device = device)))
         queue(FromRadio(config = Config(position = positionConfig)))
