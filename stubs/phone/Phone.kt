@@ -35,9 +35,12 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.PixelCopy
+import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -50,6 +53,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import com.artemis.stub.radio.RadioStandIn
 import com.artemis.stub.radio.SimulatedRadio
 import com.artemis.stub.radio.describe
@@ -135,6 +140,29 @@ class Phone {
     /** Set once the app has ended its own process. */
     private var closed = false
 
+    /**
+     * On a phone, what Compose still has to lay out is laid out at the next frame's draw. The test
+     * framework's wait for idle asks the window for a whole new layout instead, and a dialog window
+     * is measured twice in one (at the platform's dialog width, then wider): a focused text field
+     * measured at both widths then asks for layout again, and the wait never ends. So each wait for
+     * idle lays out what is pending as the draw does.
+     */
+    private val frame = object : IdlingResource {
+        override fun getName() = "phone: the next frame's layout"
+        override fun isIdleNow(): Boolean {
+            WindowManagerGlobal.getInstance().windowViews.flatMap(::composeRoots)
+                .filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+            return true
+        }
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test fun run() {
         val input = LinkedBlockingQueue<String>()
         Thread({
@@ -142,6 +170,7 @@ class Phone {
             input.put(EOF)
         }, "stdin").apply { isDaemon = true; start() }
 
+        IdlingRegistry.getInstance().register(frame)
         radio = RadioStandIn.install(app)
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
         clipboard.addPrimaryClipChangedListener { println("phone: clipboard: ${clipboard.primaryClip?.getItemAt(0)?.text}") }
@@ -175,12 +204,17 @@ class Phone {
         }
     }
 
-    /** Lets [ms] of wall-clock time pass, so that the app's other threads (network, radio, IO) move too. */
+    /**
+     * Lets [ms] of wall-clock time pass, so that the app's other threads (network, radio, IO) move
+     * too, and at least as much app time, however slowly a loaded machine runs the ticks.
+     */
     private fun pass(ms: Long) {
         val until = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < until) {
+        var ticks = ms / TICK_MS
+        while (System.currentTimeMillis() < until || ticks > 0) {
             Thread.sleep(TICK_MS)
             tick(TICK_MS)
+            ticks--
         }
     }
 
