@@ -94,7 +94,7 @@ class AreaSyncCoordinator(
             val reqId = event.request.request_id
             if (event.request.mission_id != mission()) return@launch
             val have = event.request.have.map { it.toModel() }
-            val delta = areas.opsSince(have, mission())
+            val delta = areas.opsSince(have, event.request.mission_id)
             // Ops are keyed by mission, author and seq, so responses from other nodes can be
             // matched against them; duplicate keys collapse to the last op.
             val pending = delta.associateBy { OpKey(it.missionId, it.authorId, it.seq) }.toMutableMap()
@@ -118,7 +118,7 @@ class AreaSyncCoordinator(
                 .packBySize { ArtemisArea.ADAPTER.encodedSizeWithTag(2, it) }
                 .forEach { chunk ->
                     if (!transport.isReady) return@launch
-                    transport.sendAreaResponse(reqId, chunk, mission())
+                    transport.sendAreaResponse(reqId, chunk, event.request.mission_id)
                     delay(timing.batchGapMs)
                 }
         }
