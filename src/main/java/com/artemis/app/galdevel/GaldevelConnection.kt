@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -247,8 +247,8 @@ class GaldevelConnection(
     _connectionState.value = ConnectionState.DISCONNECTED
     unregisterBondReceiver()
     cleanupGatt()
-    // Cancelling the scope also stops pending discovery retries and setup delays.
-    scope.cancel()
+    // Cancelling the scope's jobs also stops pending discovery retries and setup delays.
+    scope.coroutineContext.cancelChildren()
   }
 
   private fun dropStaleBond() {
@@ -385,6 +385,11 @@ class GaldevelConnection(
       }
     } else if (status != BluetoothGatt.GATT_SUCCESS) {
       Log.w(TAG, "Read failed status=$status")
+      if (isDoingInitialRead) {
+        isDoingInitialRead = false
+        enableNotifications()
+        return
+      }
     }
     pumpAfterOp()
   }
