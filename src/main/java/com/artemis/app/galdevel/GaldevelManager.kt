@@ -270,6 +270,7 @@ class GaldevelManager(
             connect(device)
         } catch (e: SecurityException) {
             Log.w(TAG, "Missing Bluetooth permission for connect", e)
+            teardown()
         }
     }
 
