@@ -65,7 +65,6 @@ class PhoneLocationProvider(context: Context) {
         val lm = locationManager ?: return
         // Returning before started is set lets a later start retry once permission is granted.
         if (!hasPermission()) return
-        started = true
         // Seed from the last cached fix from any provider so we have a dot immediately,
         // then stream fresh updates.
         val lastKnown = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
@@ -88,6 +87,7 @@ class PhoneLocationProvider(context: Context) {
                         listener,
                         Looper.getMainLooper(),
                     )
+                    started = true
                 }
             }
         }
@@ -110,7 +110,7 @@ class PhoneLocationProvider(context: Context) {
         altitude = if (hasAltitude()) altitude else 0.0,
         accuracy = if (hasAccuracy()) accuracy else 0f,
         heading = if (hasBearing()) bearing else 0f,
-        timestamp = System.currentTimeMillis(),
+        timestamp = time,
     )
 
     private companion object {
