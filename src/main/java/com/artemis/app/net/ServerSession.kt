@@ -139,6 +139,7 @@ class ServerSession(
                     // Only an unauthorized reply clears the stored grant; network or server errors
                     // keep it, so a later refresh can still succeed.
                     if (it is ServerException && it.unauthorized) {
+                        access = null
                         auth.clear()
                         _state.value = ServerState.SignedOut
                     } else {

@@ -2,6 +2,7 @@ package com.artemis.app.net
 
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,6 +59,11 @@ class SessionTest : StubServerTest() {
         val transport = ServerSyncTransport(phone.http, relaunched, scope)
         transport.start()
         transport.ready.await { it }
+
+        // The refresh token is revoked elsewhere: the session lets go of its access token too.
+        phone.server.logout(url, phone.auth.getRefreshToken()!!)
+        assertFalse(relaunched.refresh())
+        assertNull(relaunched.accessToken)
     }
 
     @Test
