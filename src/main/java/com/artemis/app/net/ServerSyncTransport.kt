@@ -318,14 +318,19 @@ class ServerSyncTransport(
             }
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
+            if (webSocket === socket) drop("closed ($code)")
+        }
+
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            drop("closed ($code)")
+            if (webSocket === socket) drop("closed ($code)")
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             // The link is dropped first so the start loop can redial. The refresh runs
             // concurrently, and the next dial reads session.accessToken after its backoff delay.
-            drop(t.message ?: "failed")
+            if (webSocket === socket) drop(t.message ?: "failed")
             // 401 at the upgrade means the access token is stale; refresh it
             // so the next dial presents a current one.
             if (response?.code == 401) {
