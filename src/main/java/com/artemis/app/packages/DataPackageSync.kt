@@ -171,7 +171,7 @@ class DataPackageSync(
         val already = offer.sizeBytes > 0L && have >= offer.sizeBytes
         // Example: 1_000 bytes on disk of a 4_000-byte offer shows 0.25 before the transfer
         // resumes.
-        setProgress(offer.sha256, if (already) 1f else have.toFloat() / offer.sizeBytes, null)
+        setProgress(offer.sha256, if (already) 1f else if (offer.sizeBytes > 0L) have.toFloat() / offer.sizeBytes else 0f, null)
         try {
             if (!already) {
                 var lastPercent = -1
