@@ -61,7 +61,8 @@ fun GaldevelScreen(
     val context = LocalContext.current
 
     // From Android 12 (S) scanning and connecting need the runtime BLUETOOTH_SCAN and
-    // BLUETOOTH_CONNECT permissions; older releases use BLUETOOTH and BLUETOOTH_ADMIN instead.
+    // BLUETOOTH_CONNECT permissions; older releases use BLUETOOTH and BLUETOOTH_ADMIN instead,
+    // plus fine location, without which BLE scans return no results.
     val blePermissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
         arrayOf(
             android.Manifest.permission.BLUETOOTH_SCAN,
@@ -71,6 +72,7 @@ fun GaldevelScreen(
         arrayOf(
             android.Manifest.permission.BLUETOOTH,
             android.Manifest.permission.BLUETOOTH_ADMIN,
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
         )
     }
 
