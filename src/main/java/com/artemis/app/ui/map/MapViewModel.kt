@@ -110,15 +110,16 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
                 }
         }
         viewModelScope.launch {
-            // combine emits only after all three flows have emitted once. flatMapLatest drops the
-            // providers and labels subscriptions of a replaced index, so names never mix two
-            // indexes.
-            combine(
-                packageSources.index,
-                packageSources.index.flatMapLatest { packageSources.providers(it) },
-                packageSources.index.flatMapLatest { packageSources.labels(it) },
-            ) { index, providers, labels ->
-                index.sourceNames(providers, labels)
+            // combine emits only after both flows of the current index have emitted once.
+            // flatMapLatest drops the providers and labels subscriptions of a replaced index, so
+            // names never mix two indexes.
+            packageSources.index.flatMapLatest { index ->
+                combine(
+                    packageSources.providers(index),
+                    packageSources.labels(index),
+                ) { providers, labels ->
+                    index.sourceNames(providers, labels)
+                }
             }.collect { names ->
                 sourceNames.value = names
             }
