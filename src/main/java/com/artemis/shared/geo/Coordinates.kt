@@ -141,7 +141,7 @@ object Coordinates {
     private fun parseMgrs(m: MatchResult): CoordinateParse {
         val zone = m.groupValues[1].toInt()
         val band = m.groupValues[2][0]
-        val columnIndex = COLUMN_SETS[(zone - 1) % 3].indexOf(m.groupValues[3][0])
+        val columnIndex = COLUMN_SETS[Math.floorMod(zone - 1, 3)].indexOf(m.groupValues[3][0])
         val rowIndex = ROWS.indexOf(m.groupValues[4][0])
         var digits = m.groupValues[5] + m.groupValues[6]
         if (m.groupValues[6].isNotEmpty() && m.groupValues[5].length != m.groupValues[6].length) {

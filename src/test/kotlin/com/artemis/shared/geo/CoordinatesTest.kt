@@ -38,7 +38,7 @@ class CoordinatesTest {
 
     @Test
     fun inputThatIsNotACoordinateIsAnError() {
-        for (text in listOf("", "hello", "91, 0", "48 N 2 N", "48.5 30 N 2 E", "31U 50000 5411951", "31U DQ 482 1195")) {
+        for (text in listOf("", "hello", "91, 0", "48 N 2 N", "48.5 30 N 2 E", "31U 50000 5411951", "31U DQ 482 1195", "0T DQ 48 11")) {
             assertTrue(text, Coordinates.parse(text) is CoordinateParse.Error)
         }
     }
