@@ -15,7 +15,7 @@ object AreaGeometry {
     private const val SCALE = 1e7
 
     /** Quantises a single coordinate (degrees) to the 1e-7-degree wire grid. */
-    fun toGrid(degrees: Double): Int = (degrees * SCALE).toInt()
+    fun toGrid(degrees: Double): Int = Math.rint(degrees * SCALE).toInt()
 
     /** Reconstructs a quantised grid value back to degrees. */
     fun fromGrid(grid: Int): Double = grid / SCALE

@@ -41,7 +41,7 @@ class AreaRepositoryTest {
             id = "a1", title = "Yard", shape = AreaShape.POLYGON, colorArgb = 0xFF00FF00.toInt(),
             points = listOf(LatLon(0.123456789, 1.0), LatLon(0.2, 1.1), LatLon(0.3, 1.0)),
         ))
-        assertEquals(0.1234567, placed.points.first().latitude, 1e-9)
+        assertEquals(0.1234568, placed.points.first().latitude, 1e-9)
         assertEquals(listOf(placed), repo.opsSince(emptyList()))
 
         assertTrue(repo.applyOp(placed.copy(authorId = 4, version = 900, title = "Old")))
