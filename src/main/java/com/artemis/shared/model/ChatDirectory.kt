@@ -7,13 +7,14 @@ package com.artemis.shared.model
  * written. Position broadcasts carry the callsign. Names are keyed by operator,
  * so all of one person's accounts share a name.
  */
-class ChatDirectory(private val names: Map<Int, String>) {
+class ChatDirectory(private val names: Map<Int, String>, private val accounts: ChatAccounts? = null) {
     /**
      * What [authorId] sends under.
      *
      * Always a string: an id with no known name reads as a short hex tail.
      */
-    fun name(authorId: Int): String = names[authorId] ?: unknown(authorId)
+    fun name(authorId: Int): String =
+        names[authorId] ?: accounts?.let { names[it.person(authorId)] } ?: unknown(authorId)
 
     /** True when [authorId] has a known name. */
     fun knows(authorId: Int): Boolean = authorId in names
@@ -38,8 +39,7 @@ class ChatDirectory(private val names: Map<Int, String>) {
             myCallsign: String,
             accounts: ChatAccounts = ChatAccounts.solo(myAuthorId),
         ): ChatDirectory {
-            // Keys are the ids returned by accounts.person, not the raw author ids that name() is
-            // later asked about.
+            // Keys are the ids returned by accounts.person; name() maps a raw author id the same way.
             val names = mutableMapOf<Int, String>()
 
             // The newest word wins, keyed by the operator behind the account.
@@ -65,7 +65,7 @@ class ChatDirectory(private val names: Map<Int, String>) {
             names[myAuthorId] = myCallsign
             // This is written last and keyed by the raw id, so it overrides any text name or
             // callsign already stored under myAuthorId.
-            return ChatDirectory(names)
+            return ChatDirectory(names, accounts)
         }
     }
 }

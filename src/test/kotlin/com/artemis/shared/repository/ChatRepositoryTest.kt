@@ -3,6 +3,7 @@ package com.artemis.shared.repository
 import com.artemis.shared.db.DriverFactory
 import com.artemis.shared.db.createDatabase
 import com.artemis.shared.model.ChatAccounts
+import com.artemis.shared.model.ChatDirectory
 import com.artemis.shared.model.ChatMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,5 +56,6 @@ class ChatRepositoryTest {
         assertTrue(accounts.isVisible(message(4, 9)))
         assertFalse(accounts.isVisible(message(3, 4)))
         assertEquals(accounts.threadOf(message(3, 9)), accounts.threadOf(message(4, 7)))
+        assertEquals("BRAVO", ChatDirectory.of(listOf(message(3)), emptyList(), 7, "ALPHA", accounts).name(4))
     }
 }
