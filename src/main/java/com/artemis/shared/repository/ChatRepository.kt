@@ -64,15 +64,16 @@ class ChatRepository(
             // Holding the mutex across nextSeq and append stops two concurrent sends from reading
             // the same max and reusing a seq.
             withContext(ioDispatcher) {
+                val mission = activeMission.value
                 val message =
                     ChatMessage(
                         authorId = authorId,
-                        seq = nextSeq(activeMission.value),
+                        seq = nextSeq(mission),
                         sender = sender,
                         recipients = recipients.filter { it != authorId }.distinct().sorted(),
                         text = text,
                         timestamp = now(),
-                        missionId = activeMission.value,
+                        missionId = mission,
                     )
                 append(message)
                 message
