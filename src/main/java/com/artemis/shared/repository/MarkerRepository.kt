@@ -89,6 +89,7 @@ class MarkerRepository(
 
     /** Drop a new marker (add branch), minting its op. Returns the minted op. */
     suspend fun place(marker: MapMarker): MarkerRecord = mutex.withLock { withContext(ioDispatcher) {
+        val mission = activeMission.value
         val hlc = clock.send()
         val op = MarkerRecord(
             id = marker.id,
@@ -102,9 +103,9 @@ class MarkerRepository(
             version = hlc.physicalMillis,
             deleted = false,
             authorId = authorId,
-            seq = nextSeq(activeMission.value),
+            seq = nextSeq(mission),
             hlcLogical = hlc.logical,
-            missionId = activeMission.value,
+            missionId = mission,
         )
         // The log append and the cache fold share one transaction, so they commit or fail
         // together.
