@@ -133,7 +133,7 @@ class ChatSyncCoordinator(
                 .forEach {
                     // Remaining batches are dropped if the radio disconnects between sends.
                     if (!transport.isReady) return@launch
-                    transport.sendChatResponse(reqId, it, mission)
+                    transport.sendChatResponse(reqId, it, req.mission_id)
                     delay(timing.batchGapMs)
                 }
         }

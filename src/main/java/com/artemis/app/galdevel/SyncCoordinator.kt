@@ -152,7 +152,7 @@ class SyncCoordinator(
             }
             for (batch in batches) {
                 if (!transport.isReady) return@launch
-                transport.sendResponse(requestId, batch, mission)
+                transport.sendResponse(requestId, batch, event.request.mission_id)
                 delay(timing.batchGapMs)
             }
         }
