@@ -78,6 +78,7 @@ class AreaRepository(
 
     suspend fun place(area: MapArea): AreaRecord = mutex.withLock {
         withContext(ioDispatcher) {
+            val mission = activeMission.value
             val stamp = clock.send()
             // The returned record carries the snapped points, not the caller's.
             val snapped = area.points.map(AreaGeometry::snap)
@@ -96,9 +97,9 @@ class AreaRepository(
                 version = stamp.physicalMillis,
                 deleted = false,
                 authorId = authorId,
-                seq = nextSeq(activeMission.value),
+                seq = nextSeq(mission),
                 hlcLogical = stamp.logical,
-                missionId = activeMission.value,
+                missionId = mission,
             )
             writeOp(record)
             record
