@@ -147,7 +147,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
 
         /** The phone's position report. */
         fun at(latitude: Double, longitude: Double) = send(ArtemisPacket(position = ArtemisPosition(
-            callsign = callsign, latitude_i = (latitude * 1e7).toInt(), longitude_i = (longitude * 1e7).toInt(),
+            callsign = callsign, latitude_i = Math.rint(latitude * 1e7).toInt(), longitude_i = Math.rint(longitude * 1e7).toInt(),
             source = ArtemisPosition.Source.SOURCE_PHONE, timestamp = System.currentTimeMillis(), author_id = authorId,
         )))
 

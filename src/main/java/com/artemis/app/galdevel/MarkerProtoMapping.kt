@@ -9,8 +9,8 @@ import com.artemis.shared.model.MarkerType
 fun MarkerRecord.toProto() = ArtemisMarker(
     id = id,
     reporter = reporter,
-    latitude_i = (latitude * 1e7).toInt(),
-    longitude_i = (longitude * 1e7).toInt(),
+    latitude_i = Math.rint(latitude * 1e7).toInt(),
+    longitude_i = Math.rint(longitude * 1e7).toInt(),
     title = title,
     symbol_id = symbolId,
     timestamp = version,

@@ -86,8 +86,8 @@ class PositionBroadcaster(
         // still fits in Int. Altitude is truncated to whole units.
         val msg = ArtemisPosition(
             cfg.callsign,
-            (fix.latitude * 1e7).toInt(),
-            (fix.longitude * 1e7).toInt(),
+            Math.rint(fix.latitude * 1e7).toInt(),
+            Math.rint(fix.longitude * 1e7).toInt(),
             fix.altitude.toInt(),
             when (source) {
                 PositionSource.PHONE -> ArtemisPosition.Source.SOURCE_PHONE
