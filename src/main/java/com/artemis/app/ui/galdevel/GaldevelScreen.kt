@@ -283,7 +283,7 @@ fun GaldevelScreen(
                             tone = ButtonTone.PRIMARY,
                             enabled = state.passkey.isNotBlank() && !state.configuring,
                             trailing = if (state.configuring) {
-                                ComposableSingletons.lambda_1
+                                GaldevelSpinners.configuringSpinner
                             } else {
                                 null
                             },
@@ -352,7 +352,7 @@ private fun HandOffPanel(
             enabled = callsign.isNotBlank() && state.passkey.isNotBlank() &&
                 !state.handingOff && !state.configuring,
             trailing = if (state.handingOff) {
-                ComposableSingletons.lambda_2
+                GaldevelSpinners.handOffSpinner
             } else {
                 null
             },

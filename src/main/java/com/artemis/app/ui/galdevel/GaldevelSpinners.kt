@@ -9,12 +9,12 @@ import com.artemis.app.ui.theme.Artemis
 /**
  * Small progress spinners shared by GaldevelScreen.kt.
  */
-object ComposableSingletons {
+object GaldevelSpinners {
     /**
-     * Same size, stroke and color as lambda_2, but a separate value: changing one spinner leaves
+     * Same size, stroke and color as handOffSpinner, but a separate value: changing one spinner leaves
      * the other unchanged.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val configuringSpinner: @Composable () -> Unit = {
         androidx.compose.material3.CircularProgressIndicator(
             modifier = Modifier.size(13.dp),
             color = Artemis.onAccent,
@@ -22,7 +22,7 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val handOffSpinner: @Composable () -> Unit = {
         androidx.compose.material3.CircularProgressIndicator(
             modifier = Modifier.size(13.dp),
             color = Artemis.onAccent,
