@@ -11,7 +11,7 @@ internal class AutoReconnectCollector(
     if (state != GaldevelManager.ConnectionState.DISCONNECTED) return
     val addr = manager.deviceAddress ?: return
     if (manager.userDisconnected || manager._pairingFailed.value) return
-    delay(4000)
+    delay(GaldevelManager.RECONNECT_DELAY_MS)
     // After the 4 s wait, re-check everything: the user may have disconnected, pairing failed, the
     // device changed or the link recovered meanwhile.
     if (!manager.userDisconnected && !manager._pairingFailed.value && manager.deviceAddress == addr && manager._connectionState.value == GaldevelManager.ConnectionState.DISCONNECTED) {

@@ -29,7 +29,7 @@ class GaldevelAreaTransport(
   override val isReady: Boolean get() =
     manager.connectionState.value == GaldevelManager.ConnectionState.CONFIGURED &&
       manager.onArtemisNet.value && manager.configDumpComplete.value
-  // Readiness stream shared with the other sync streams (SyncTransport).
+  // Readiness stream shared with the other sync streams (GaldevelSyncTransport).
   override val ready: Flow<Boolean> = GaldevelSyncTransport(manager).ready
   override fun sendAreaRequest(requestId: Int, requester: String, have: List<VersionVectorEntry>, mission: Int): Boolean =
     manager.broadcastAreaRequest(requestId, requester, have, mission)

@@ -36,6 +36,7 @@ import com.artemis.proto.ArtemisPosition
 import com.artemis.proto.ChatSyncResponse
 import com.artemis.proto.SyncResponse
 import com.artemis.proto.VersionVectorEntry
+import com.artemis.shared.model.AreaLimits
 import com.artemis.shared.model.AreaRecord
 import com.artemis.shared.model.MarkerRecord
 import com.artemis.shared.model.UserLocation
@@ -512,7 +513,7 @@ class GaldevelManager(
         val size = ArtemisPacket.ADAPTER.encodedSize(ArtemisPacket(area = proto))
         // The limit is checked against the whole ArtemisPacket wrapping the area, not just the
         // area fields, because that encoded packet is the payload sent.
-        if (size > 237) {
+        if (size > AreaLimits.MAX_DATA_PAYLOAD) {
             MeshLog.w("TX area refused: '${record.title}' encodes to ${size}B, over the 237B payload limit")
             return false
         }
@@ -553,8 +554,7 @@ class GaldevelManager(
             return false
         }
         conn.sendToRadio(buildArtemisChat(nextPacketId(), chat))
-        val tag = audience(chat.recipients)
-        MeshLog.i("TX chat ($tag): ${chat.sender}: '${chat.text}'")
+        MeshLog.i("TX chat (${audience(chat.recipients)}): ${chat.sender}: '${chat.text}'")
         return true
     }
 
@@ -764,7 +764,7 @@ class GaldevelManager(
                     )
                     // 32 is full precision. 0 means the channel shares no position, and anything
                     // else is coarsened.
-                    if (precision != 32) {
+                    if (precision != GaldevelProto.EXPECTED_POSITION_PRECISION) {
                         MeshLog.w(
                             "Primary channel position precision is $precision, so the radio's " +
                                 "own position beacons are ${if (precision == 0) "off" else "coarsened"}. " +
@@ -864,7 +864,7 @@ class GaldevelManager(
             MeshLog.i("RX sync response id=${it.request_id} (${it.ops.size} ops)")
             // Ops answering a request (non-zero request_id) are replayed as
             // non-live; an unsolicited response (0) is treated as live.
-            for (op in it.ops) handleArtemisMarker(op, live = it.request_id == 0)
+            for (op in it.ops) handleArtemisMarker(op, live = it.request_id == IncomingMarker.UNSOLICITED)
             // The response is emitted after its ops have each gone out as records, so collectors
             // of the response see them already emitted.
             _incomingSyncResponses.tryEmit(it)
@@ -886,7 +886,7 @@ class GaldevelManager(
         }
         ap.chat_sync_response?.let {
             MeshLog.i("RX chat sync response id=${it.request_id} (${it.ops.size} ops)")
-            for (op in it.ops) handleArtemisChat(op, live = it.request_id == 0)
+            for (op in it.ops) handleArtemisChat(op, live = it.request_id == IncomingChat.UNSOLICITED)
             _incomingChatSyncResponses.tryEmit(it)
         }
     }
@@ -1057,6 +1057,6 @@ class GaldevelManager(
         private const val CONFIG_DUMP_ATTEMPTS = 3
 
         // Back-off between an unexpected disconnect and the reconnect attempt.
-        private const val RECONNECT_DELAY_MS = 4_000L
+        internal const val RECONNECT_DELAY_MS = 4_000L
     }
 }

@@ -279,7 +279,7 @@ class ServerSyncTransport(
                     val response = packet.sync_response!!
                     _incomingResponses.tryEmit(response)
                     // request_id 0 is an unsolicited push; its ops count as live.
-                    val authoritative = response.request_id == 0
+                    val authoritative = response.request_id == IncomingMarker.UNSOLICITED
                     // The response itself is emitted before its ops. Each op is a separate tryEmit
                     // and can be dropped independently once the 256-slot buffer is full.
                     for (op in response.ops) _incomingOps.tryEmit(IncomingMarker(op.toRecord(), authoritative))
@@ -297,7 +297,7 @@ class ServerSyncTransport(
                     _incomingChatResponses.tryEmit(response)
                     // The same rule as sync_response applies: only request_id 0 marks the ops as
                     // live.
-                    val authoritative = response.request_id == 0
+                    val authoritative = response.request_id == IncomingChat.UNSOLICITED
                     for (op in response.ops) _incomingChat.tryEmit(IncomingChat(op.toMessage(), authoritative))
                 }
                 packet.chat != null -> _incomingChat.tryEmit(IncomingChat(packet.chat!!.toMessage(), live = true))
