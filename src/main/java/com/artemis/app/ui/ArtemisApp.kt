@@ -123,7 +123,7 @@ fun ArtemisApp() {
 
     // Back steps out of whatever is over the map, one layer per press; with
     // nothing open, it falls through to the system.
-    val mapMode =
+    val layeredOverMap =
         page != null ||
             mapState.dropperOpen ||
             mapState.layersOpen ||
@@ -132,7 +132,7 @@ fun ArtemisApp() {
             mapState.selectedMarker != null
     // Enabled only while something is layered over the map, so the system handles back otherwise.
     // Branch order sets which layer closes first.
-    BackHandler(enabled = mapMode) {
+    BackHandler(enabled = layeredOverMap) {
         when {
             // A page or the dropper closes straight back to the map.
             page != null || mapState.dropperOpen -> showMap()

@@ -39,7 +39,7 @@ fun ChatListScreen(
         Hairline(strong = true)
         LazyColumn(Modifier.weight(1f)) {
             items(state.threads, key = { "t:" + it.thread.key }) { row ->
-                ListRow(onClick = { onOpenThread(row.thread) }, withTopDivider = true) {
+                ListRow(onClick = { onOpenThread(row.thread) }, withBottomDivider = true) {
                     Column(Modifier.weight(1f)) {
                         Text(row.label, color = Artemis.text, style = MaterialTheme.typography.titleSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         Text(
@@ -57,7 +57,7 @@ fun ChatListScreen(
             if (state.teammates.isNotEmpty()) {
                 item { SectionLabel("Direct message", Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) }
                 items(state.teammates, key = { "p:" + it.authorId }) { peer ->
-                    ListRow(onClick = { onOpenDm(peer.authorId) }, withTopDivider = true) {
+                    ListRow(onClick = { onOpenDm(peer.authorId) }, withBottomDivider = true) {
                         Text(peer.callsign, color = Artemis.text, style = MaterialTheme.typography.bodyMedium)
                     }
                 }

@@ -43,7 +43,7 @@ private class LayerEntriesContent(
                     else expanded.value = if (open) expanded.value - entry.key
                     else expanded.value + entry.key
                 },
-                withTopDivider = entryDivider) {
+                withBottomDivider = entryDivider) {
                 LayerEntryRowContent(entry, open, onFocus, group, onToggleEntry)(this)
             }
             if (open) {
@@ -54,7 +54,7 @@ private class LayerEntriesContent(
                     val childDivider = ii < entry.items.lastIndex || ei < entries.lastIndex
                     ListRow(Modifier.background(Artemis.background).alpha(if (itemOn) 1f else 0.5f),
                         onClick = { onFocusItem(item) },
-                        withTopDivider = childDivider) {
+                        withBottomDivider = childDivider) {
                         LayerItemRowContent(state, item, !layerOn, onToggleItem)(this)
                     }
                 }

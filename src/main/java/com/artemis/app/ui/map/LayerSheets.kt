@@ -253,7 +253,7 @@ internal fun RowScope.SourceHeaderContent(source: MapSource, state: MapUiState, 
 @Composable
 internal fun ImageryContent(state: MapUiState, onBasemap: (String) -> Unit) {
     state.basemaps.forEachIndexed { i, basemap ->
-        ListRow(onClick = { onBasemap(basemap.id) }, withTopDivider = i > 0) {
+        ListRow(onClick = { onBasemap(basemap.id) }, withBottomDivider = i > 0) {
             Text(basemap.name, Modifier.weight(1f), color = Artemis.text, style = MaterialTheme.typography.bodyMedium)
             if (basemap.id == state.activeBasemapId) Icon(ArtemisIcons.Check, "Selected", Modifier.size(16.dp), tint = Artemis.accent)
         }

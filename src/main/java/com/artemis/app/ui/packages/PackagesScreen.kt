@@ -52,7 +52,7 @@ fun PackagesScreen(
 
 @Composable
 private fun PackageRow(p: PackageState, onRetry: () -> Unit, onRemove: () -> Unit) {
-    ListRow(withTopDivider = true) {
+    ListRow(withBottomDivider = true) {
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(p.name, style = MaterialTheme.typography.titleSmall, color = Artemis.text)
