@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.artemis.app.galdevel.ChatLimits
 import com.artemis.app.ui.theme.Artemis
 import com.artemis.app.ui.theme.ArtemisButton
 import com.artemis.app.ui.theme.ArtemisIcons
@@ -63,7 +64,7 @@ fun NewGroupSheet(picker: Picker, onToggle: (Int) -> Unit, onConfirm: () -> Unit
                         val checked = p.authorId in picker.selected
                         // Only unchecked rows lock once eight are selected. Checked rows stay
                         // clickable, so the user can still deselect and free a slot.
-                        val disabled = !checked && selectedCount >= 8
+                        val disabled = !checked && selectedCount >= ChatLimits.MAX_RECIPIENTS
                         Row(
                             Modifier
                                 .fillMaxWidth()
@@ -85,9 +86,8 @@ fun NewGroupSheet(picker: Picker, onToggle: (Int) -> Unit, onConfirm: () -> Unit
                     when {
                         selectedCount < 2 -> "Pick at least two people."
                         // The shown size is one more than the selection, so eight picks read as
-                        // "Group of 9". This branch and the lock on row 57 share the same cap of
-                        // 8.
-                        selectedCount >= 8 -> "Group of ${selectedCount + 1}, the limit (each person costs message space)"
+                        // "Group of 9". This branch and the lock on the rows above share the same cap.
+                        selectedCount >= ChatLimits.MAX_RECIPIENTS -> "Group of ${selectedCount + 1}, the limit (each person costs message space)"
                         else -> "Group of ${selectedCount + 1}"
                     },
                     Modifier.padding(10.dp),

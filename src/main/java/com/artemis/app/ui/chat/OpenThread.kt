@@ -1,5 +1,6 @@
 package com.artemis.app.ui.chat
 
+import com.artemis.app.galdevel.ChatLimits
 import com.artemis.shared.model.ChatMessage
 import com.artemis.shared.model.ChatThread
 
@@ -15,7 +16,7 @@ data class OpenThread(
     /** Measured bytes of [draft]. */
     val draftBytes: Int = 0,
     /** The byte limit the draft is measured against. */
-    val maxBytes: Int = 190,
+    val maxBytes: Int = ChatLimits.MAX_TEXT_BYTES,
     /** Key of the first unread message, or null when no divider should show. */
     val firstUnreadKey: String? = null,
     /** Unread count captured at open. */

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.artemis.app.galdevel.DeviceInfo
+import com.artemis.app.settings.SettingsStore
 import com.artemis.app.ui.theme.Artemis
 import com.artemis.app.ui.theme.ArtemisIcons
 import com.artemis.app.ui.theme.ArtemisButton
@@ -339,7 +340,7 @@ private fun HandOffPanel(
         )
         ArtemisTextField(
             value = callsign,
-            onValueChange = { callsign = it.take(12) },
+            onValueChange = { callsign = it.take(SettingsStore.CALLSIGN_MAX) },
             modifier = Modifier.fillMaxWidth(),
             label = "Callsign",
             placeholder = "Who carries it",

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.artemis.app.ArtemisApplication
 import com.artemis.app.galdevel.GaldevelManager
 import com.artemis.app.galdevel.GaldevelScanner
+import com.artemis.app.settings.SettingsStore
 import com.artemis.app.trackers.RadioTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -247,7 +248,7 @@ class GaldevelViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun handOff(callsign: String) {
         // Trims, then caps at 12 characters; "  Alpha Team Bravo  " becomes "Alpha Team B".
-        val name = callsign.trim().take(12)
+        val name = callsign.trim().take(SettingsStore.CALLSIGN_MAX)
         val passkey = _uiState.value.passkey
         // A node number of 0 stands for no device info, and hand off then does nothing, as with a
         // blank name or passkey.

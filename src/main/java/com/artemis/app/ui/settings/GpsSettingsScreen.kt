@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.artemis.app.settings.GpsSource
+import com.artemis.app.settings.SettingsStore
 import com.artemis.app.ui.theme.Artemis
 import com.artemis.app.ui.theme.ButtonTone
 import com.artemis.app.ui.theme.ArtemisButton
@@ -126,7 +127,7 @@ fun GpsSettingsScreen(
             ArtemisTextField(
                 value = shortCode,
                 onValueChange = {
-                    val clipped = it.take(4)
+                    val clipped = it.take(SettingsStore.SHORT_CODE_MAX)
                     shortCode = clipped
                     vm.setShortCode(clipped)
                 },
