@@ -214,12 +214,12 @@ fun MapScreen(modifier: Modifier = Modifier, viewModel: MapViewModel) {
 
         val toolbarModifier = Modifier.align(Alignment.TopStart).padding(start = 8.dp, top = navBarHeight + 8.dp)
         if (wide) {
-            MapScreenContent(
+            MapToolbar(
                 true, state, ToggleDropperPrimary(viewModel), ToggleDrawPrimary(viewModel), ToggleLayersPrimary(viewModel),
                 onFit, OnShowAll(viewModel), toolbarModifier,
             )
         } else {
-            MapScreenContent(
+            MapToolbar(
                 false, state, ToggleDropperSecondary(viewModel), ToggleDrawSecondary(viewModel), ToggleLayersSecondary(viewModel),
                 onFit, OnShowAll(viewModel), toolbarModifier,
             )
@@ -268,7 +268,7 @@ fun MapScreen(modifier: Modifier = Modifier, viewModel: MapViewModel) {
                 exit = slideOutVertically { it },
             ) {
                 with(
-                    MapScreenSidePaneDetent(
+                    MapScreenBottomPane(
                         shownPane, constraints.maxHeight.toFloat(), dropperDetent, detailsDetent, layersDetent,
                         drawDetent, areaDetent, trackDetent, dismissPane, paneHeader, paneBody,
                     ),
@@ -290,7 +290,7 @@ fun MapScreen(modifier: Modifier = Modifier, viewModel: MapViewModel) {
  * [wide] and in a row otherwise, with the hidden chip while anything is hidden.
  */
 @Composable
-internal fun MapScreenContent(
+internal fun MapToolbar(
     wide: Boolean,
     state: MapUiState,
     onToggleDropper: () -> Unit,
@@ -311,15 +311,15 @@ internal fun MapScreenContent(
     else Row(modifier, horizontalArrangement = Arrangement.spacedBy(6.dp)) { buttons() }
 }
 
-/** The compiler's restart of [MapScreenContent]: re-runs it in [composer]. */
-internal fun restartMapScreenContent(
-    flag: Boolean,
+/** The compiler's restart of [MapToolbar]: re-runs it in [composer]. */
+internal fun restartMapToolbar(
+    wide: Boolean,
     state: MapUiState,
-    firstAction: () -> Unit,
-    secondAction: () -> Unit,
-    thirdAction: () -> Unit,
-    fourthAction: () -> Unit,
-    fifthAction: () -> Unit,
+    onToggleDropper: () -> Unit,
+    onToggleDraw: () -> Unit,
+    onToggleLayers: () -> Unit,
+    onFit: () -> Unit,
+    onShowAll: () -> Unit,
     modifier: Modifier,
     changed: Int,
     defaults: Int,
@@ -327,7 +327,7 @@ internal fun restartMapScreenContent(
     changedFlags: Int,
 ) {
     val content: @Composable () -> Unit = {
-        MapScreenContent(flag, state, firstAction, secondAction, thirdAction, fourthAction, fifthAction, modifier)
+        MapToolbar(wide, state, onToggleDropper, onToggleDraw, onToggleLayers, onFit, onShowAll, modifier)
     }
     @Suppress("UNCHECKED_CAST")
     (content as (Composer, Int) -> Unit)(composer, changed or changedFlags or 1)

@@ -1,5 +1,3 @@
-@file:JvmName("MapViewModelKt")
-
 package com.artemis.app.ui.map
 
 /** Focus wait, in milliseconds. */

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
 
 /** Animated content showing the current pane as a [BottomPane], with a separate detent per pane. */
-internal class MapScreenSidePaneDetent(
+internal class MapScreenBottomPane(
     private val shownPane: Pane,
     private val available: Float,
     private val dropperDetent: MutableState<PaneDetent>,

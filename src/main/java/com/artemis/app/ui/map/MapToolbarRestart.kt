@@ -3,15 +3,15 @@ package com.artemis.app.ui.map
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
-/** Re-runs [restartMapScreenContent] with the captured arguments when the group recomposes. */
-class MapScreenContentRestart(
-    val flag: Boolean,
+/** Re-runs [restartMapToolbar] with the captured arguments when the group recomposes. */
+class MapToolbarRestart(
+    val wide: Boolean,
     val state: MapUiState,
-    val firstAction: () -> Unit,
-    val secondAction: () -> Unit,
-    val thirdAction: () -> Unit,
-    val fourthAction: () -> Unit,
-    val fifthAction: () -> Unit,
+    val onToggleDropper: () -> Unit,
+    val onToggleDraw: () -> Unit,
+    val onToggleLayers: () -> Unit,
+    val onFit: () -> Unit,
+    val onShowAll: () -> Unit,
     val modifier: Modifier,
     val changed: Int,
     val defaults: Int,
@@ -21,8 +21,8 @@ class MapScreenContentRestart(
      * its own changedFlags.
      */
     override fun invoke(composer: Composer, changedFlags: Int) {
-        restartMapScreenContent(
-            flag, state, firstAction, secondAction, thirdAction, fourthAction, fifthAction, modifier,
+        restartMapToolbar(
+            wide, state, onToggleDropper, onToggleDraw, onToggleLayers, onFit, onShowAll, modifier,
             changed, defaults, composer, changedFlags,
         )
     }
