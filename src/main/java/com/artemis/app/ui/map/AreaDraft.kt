@@ -67,4 +67,4 @@ data class AreaDraft(val shape: AreaShape? = null, val taps: List<LatLon> = empt
 }
 
 private const val MAX_VERTICES = 10
-private const val METRES_PER_DEGREE_LAT = 111_320.0
+internal const val METRES_PER_DEGREE_LAT = 111_320.0

@@ -41,6 +41,7 @@ import com.artemis.app.ui.theme.Hint
 import com.artemis.app.ui.theme.Panel
 import com.artemis.app.ui.theme.PanelHeaderBar
 import com.artemis.app.ui.theme.SectionLabel
+import com.artemis.shared.model.AreaLimits
 import com.artemis.shared.model.AreaShape
 import com.artemis.shared.model.MapArea
 import com.artemis.shared.model.MapMarker
@@ -66,7 +67,7 @@ fun DrawHeader(state: MapUiState, onClose: () -> Unit) {
 private fun drawHint(draft: AreaDraft): String = when (draft.shape) {
     null -> "Pick a shape."
     AreaShape.POLYGON -> when {
-        draft.taps.size >= 10 -> "Corner limit reached."
+        draft.taps.size >= AreaLimits.MAX_VERTICES -> "Corner limit reached."
         draft.taps.size < 3 -> "Tap each corner on the map."
         else -> "Keep tapping corners, or save."
     }
@@ -119,7 +120,7 @@ fun ColumnScope.DrawBody(
                     text = if (draft.shape == AreaShape.CIRCLE) {
                         if (draft.radiusMeters > 0) "radius ${draft.radiusMeters.roundToInt()} m" else "no radius yet"
                     } else {
-                        "${draft.points.size} of ${if (draft.shape == AreaShape.RECTANGLE) 4 else 10} corners"
+                        "${draft.points.size} of ${if (draft.shape == AreaShape.RECTANGLE) 4 else AreaLimits.MAX_VERTICES} corners"
                     },
                     modifier = Modifier.weight(1f),
                 )
@@ -245,7 +246,7 @@ private fun AreaFormFields(
     // Names are cut to 24 characters as they are typed.
     ArtemisTextField(
         value = form.title,
-        onValueChange = { onChange(form.copy(title = it.take(24))) },
+        onValueChange = { onChange(form.copy(title = it.take(AreaLimits.MAX_TITLE_LENGTH))) },
         label = "Name (optional)",
         placeholder = "OBJ PLUTO",
         singleLine = true,

@@ -1,6 +1,7 @@
 package com.artemis.app.ui.map
 
 import com.artemis.shared.model.AreaEntity
+import com.artemis.shared.model.AreaLimits
 import com.artemis.shared.model.MapArea
 import com.artemis.shared.model.MarkerType
 import com.artemis.shared.model.Sidc
@@ -79,10 +80,10 @@ object AreaStyle {
 
     /** Project [form] back into [area], keeping identity + geometry untouched. */
     fun apply(form: AreaForm, area: MapArea): MapArea = area.copy(
-        title = form.title.trim().take(24),
+        title = form.title.trim().take(AreaLimits.MAX_TITLE_LENGTH),
         type = form.side.affiliation ?: MarkerType.UNKNOWN,
         symbolId = symbolId(form.side, entityOf(area.symbolId)),
-        layer = form.layer.trim().take(16),
+        layer = form.layer.trim().take(AreaLimits.MAX_LAYER_LENGTH),
         colorArgb = colorOf(form),
         markerId = form.markerId,
     )

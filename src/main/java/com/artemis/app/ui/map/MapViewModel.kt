@@ -196,7 +196,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
             // The item may not be in state yet, for example a marker still on its way from the
             // repository, so the state is watched until itemFor returns non-null. After 5,000 ms
             // the request is dropped without any state change.
-            val item = withTimeoutOrNull(5_000) {
+            val item = withTimeoutOrNull(FOCUS_WAIT_MS) {
                 focusedItem(this@MapViewModel, focus)
             } ?: return@launch
             when (item.kind) {

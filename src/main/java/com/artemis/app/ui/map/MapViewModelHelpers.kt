@@ -1,7 +1,7 @@
 package com.artemis.app.ui.map
 
 /** Focus wait, in milliseconds. */
-private const val FOCUS_WAIT_MS = 5_000L
+internal const val FOCUS_WAIT_MS = 5_000L
 
 /**
  * Returns a copy of this state with the sidebar panes closed, their selections cleared and the

@@ -59,10 +59,10 @@ private fun lengthOf(track: MapTrack): Double {
     val points = if (track.closed && track.points.size > 2) track.points + track.points.first() else track.points
     // An empty or single-point track gives 0.0, since zipWithNext yields no pairs.
     return points.zipWithNext().sumOf { (a, b) ->
-        val north = (b.latitude - a.latitude) * 111_320.0
+        val north = (b.latitude - a.latitude) * METRES_PER_DEGREE_LAT
         // Flat-earth step at about 111,320 m per degree, with longitude shrunk by cos of the start
         // latitude: 0.001° east at 60° gives about 55.7 m.
-        val east = (b.longitude - a.longitude) * 111_320.0 * cos(a.latitude * PI / 180)
+        val east = (b.longitude - a.longitude) * METRES_PER_DEGREE_LAT * cos(a.latitude * PI / 180)
         hypot(north, east)
     }
 }
