@@ -194,14 +194,14 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
     fun onFocus(focus: MapFocus) {
         viewModelScope.launch {
             // The item may not be in state yet, for example a marker still on its way from the
-            // repository, so the state is watched until itemFor returns non-null. After 5,000 ms
+            // repository, so the state is watched until focusedItem returns it. After 5,000 ms
             // the request is dropped without any state change.
             val item = withTimeoutOrNull(FOCUS_WAIT_MS) {
                 focusedItem(this@MapViewModel, focus)
             } ?: return@launch
             when (item.kind) {
                 // The marker is looked up fresh from state. If it is gone, nothing is selected,
-                // but selectedItem is still set below.
+                // but focusRequest is still set below.
                 MapItemKind.MARKER -> _uiState.value.markers.firstOrNull { it.id == item.id }
                     ?.let { onMarkerSelected(it) }
                 else -> onAreaSelected(item.id)
@@ -211,7 +211,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** The map has framed [MapUiState.selectedItem]; clear the request. */
+    /** The map has framed [MapUiState.focusRequest]; clear the request. */
     fun onFocusHandled() = _uiState.update { it.copy(focusRequest = null) }
 
     /** "Show all": clear the hide set of the active mission. */
@@ -514,7 +514,7 @@ class MapViewModel(app: Application) : AndroidViewModel(app) {
             val saved = markerRepository.place(marker)
             broadcaster.broadcast(saved)
         }
-        // A placement disarms after one marker. The new id is kept in pendingSelectionId.
+        // A placement disarms after one marker. The new id is kept in lastPlacedId.
         _uiState.update { it.copy(placementMode = false, lastPlacedId = marker.id) }
     }
 
