@@ -37,7 +37,7 @@ class DataPackageSync(
     internal val scope: CoroutineScope,
     private val onImported: () -> Unit,
 ) {
-    private companion object {
+    internal companion object {
         /** Tick of the catalog poll loop. */
         const val READY_POLL_MS = 5_000L
 
@@ -214,7 +214,7 @@ class DataPackageSync(
      */
     internal suspend fun importInto(installed: InstalledPackage, missionId: Int) {
         var anything = false
-        val originHashes = mutableSetOf<Int>()
+        val authorIds = mutableSetOf<Int>()
         for (entry in installed.manifest.areaEntries) {
             val text = readEntry(installed, entry) ?: continue
             val ops = runCatching { PackagedAreas.parse(text) }
@@ -223,7 +223,7 @@ class DataPackageSync(
                     continue
                 }
             // Authors are collected from every parsed entry, even when applyOps applied nothing.
-            originHashes += ops.map { it.authorId }
+            authorIds += ops.map { it.authorId }
             // Ops land in the given mission, whatever the file says.
             val applied = areas.applyOps(ops.map { it.copy(missionId = missionId) })
             if (applied.isNotEmpty()) {
@@ -238,7 +238,7 @@ class DataPackageSync(
                     MeshLog.w("Packages: unreadable objectives in ${installed.sha256.take(8)} (${it.message})")
                     continue
                 }
-            originHashes += ops.map { it.authorId }
+            authorIds += ops.map { it.authorId }
             // Ops land in the given mission, whatever the file says.
             val applied = markers.applyOps(ops.map { it.copy(missionId = missionId) })
             if (applied.isNotEmpty()) {
@@ -248,7 +248,7 @@ class DataPackageSync(
         }
         // Remember which authors the package's content came from.
         withContext(Dispatchers.IO) {
-            sources.record(installed.manifest.packageId.ifBlank { installed.sha256 }, installed.manifest.name, originHashes)
+            sources.record(installed.manifest.packageId.ifBlank { installed.sha256 }, installed.manifest.name, authorIds)
         }
         // onImported fires only if at least one area or objective was actually applied.
         if (anything) onImported()

@@ -5,13 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * On launch: scans the packages already on disk, imports each installed package
+ * On launch: clears leftover install work, imports each installed package
  * into every mission it belongs to, then refreshes the state.
  */
 internal class StartupSync(private val sync: DataPackageSync) {
     suspend fun run() {
-        // Scan first so packages just found on disk are part of the installed list read next.
-        withContext(Dispatchers.IO) { scanLocalPackages(sync) }
+        // Leftover install work is dropped before the installed list is read.
+        withContext(Dispatchers.IO) { clearStaging(sync) }
         val installed = withContext(Dispatchers.IO) { readInstalledPackages(sync) }
         for (pkg in installed) {
             for (missionId in sync.memberships.missionsOf(pkg.sha256)) {
@@ -24,7 +24,7 @@ internal class StartupSync(private val sync: DataPackageSync) {
 }
 
 /** Drops install work left in staging by an earlier run; partial downloads stay to resume. */
-internal suspend fun CoroutineScope.scanLocalPackages(sync: DataPackageSync) = DataPackageSyncStartClear(sync)(this)
+internal suspend fun CoroutineScope.clearStaging(sync: DataPackageSync) = DataPackageSyncStartClear(sync)(this)
 
 /** Every package installed on the device. */
 internal suspend fun CoroutineScope.readInstalledPackages(sync: DataPackageSync) = DataPackageSyncStartInstalled(sync)(this)

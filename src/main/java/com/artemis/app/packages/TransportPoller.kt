@@ -14,14 +14,14 @@ internal class TransportPoller(private val sync: DataPackageSync) {
             // A full fetch runs each time the transport goes from down to up.
             if (ready && !previouslyReady) {
                 sync.fetchCatalog(null)
-            } else if (ready && System.currentTimeMillis() - sync.lastPollMillis > 900_000L) {
+            } else if (ready && System.currentTimeMillis() - sync.lastPollMillis > DataPackageSync.CATALOG_POLL_MS) {
                 // With no offers known the max is null, so this asks for the whole catalog.
                 sync.fetchCatalog(since = sync.offers.values.maxOfOrNull { it.publishedAtMillis })
             }
             previouslyReady = ready
             // A transport coming up is seen within 5 s, and the 15-minute poll can run up to 5 s
             // late.
-            delay(5_000)
+            delay(DataPackageSync.READY_POLL_MS)
         }
     }
 }

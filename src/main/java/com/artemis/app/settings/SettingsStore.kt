@@ -230,7 +230,7 @@ class SettingsStore(context: Context) {
         // A missing or unrecognised edge falls back to ENTER. A missing radius falls back to
         // 100.0.
         val edge = runCatching { TriggerEdge.valueOf(entry.optString("edge")) }.getOrDefault(TriggerEdge.ENTER)
-        return key to Trigger(edge, entry.optDouble("radius", 100.0))
+        return key to Trigger(edge, entry.optDouble("radius", Trigger.DEFAULT_RADIUS_METERS))
     }
 
     /** Sets, or with a null trigger clears, the trigger for a key; missions left without triggers are dropped. */
