@@ -74,7 +74,7 @@ class MissionRepository(
                 if (merged.none { it.missionId == activeMissionId.value }) {
                     MeshLog.w("Mission: active mission is gone; falling back to General")
                     // General's id is 0, the id withGeneral filters out and re-adds.
-                    settings.setActiveMission(0)
+                    settings.setActiveMission(Missions.GENERAL)
                 }
             }
             .onFailure { MeshLog.w("Mission: catalog read failed (${it.message})") }
@@ -82,7 +82,7 @@ class MissionRepository(
 
     /** General always exists and always sorts first, whatever the server says. */
     private fun withGeneral(missions: List<Mission>): List<Mission> =
-        listOf(Missions.general) + missions.filter { it.missionId != 0 }.sortedBy { it.name }
+        listOf(Missions.general) + missions.filter { it.missionId != Missions.GENERAL }.sortedBy { it.name }
 
     private companion object {
         const val REFRESH_MS = 5 * 60_000L

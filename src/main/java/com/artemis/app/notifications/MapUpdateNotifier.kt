@@ -35,8 +35,7 @@ class MapUpdateNotifier(
         if (!settings.settings.value.notifyMarkers) return
         // Ignores replayed folds and folds with no net change.
         if (!fold.isNew || fold.before == fold.after) return
-        val me = settings.chatAccounts.value
-        if (me.isMine(op.authorId)) return
+        if (settings.chatAccounts.value.isMine(op.authorId)) return
         if (op.authorId in packageAuthors()) return
         // op.version is compared as wall-clock milliseconds; 12 h is 43,200,000 ms.
         if (now() - op.version > STALE_MS) return                     // too old to announce

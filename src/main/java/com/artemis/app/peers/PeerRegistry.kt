@@ -161,11 +161,11 @@ class PeerRegistry(
     fun setTrackers(list: List<RadioTracker>) {
         val next = list.associate { it.nodeNum to Binding(it.authorId, it.callsign, it.missionId) }
         // Authors present in the old tracker set but absent from the new one.
-        val removedAuthorKeys = trackers.values.map { it.authorId }.toSet() -
+        val removedAuthorIds = trackers.values.map { it.authorId }.toSet() -
             next.values.map { it.authorId }.toSet()
         trackers = next
         // Only author-keyed entries are purged; node-keyed ones stay.
-        if (entries.keys.removeAll(removedAuthorKeys.map { "author:$it" }.toSet())) {
+        if (entries.keys.removeAll(removedAuthorIds.map { "author:$it" }.toSet())) {
             publish()
         }
     }

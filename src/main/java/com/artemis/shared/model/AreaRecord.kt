@@ -25,7 +25,7 @@ data class AreaRecord(
     val authorId: Int,
     val seq: Long,
     val hlcLogical: Int,
-    val missionId: Int = 0,
+    val missionId: Int = Missions.GENERAL,
 ) {
     /**
      * Rebuilt on every read, pairing version with hlcLogical.

@@ -18,7 +18,7 @@ data class ChatMessage(
     val text: String,
     val timestamp: Long,
     /** The mission the connected party was running when the line was sent. */
-    val missionId: Int = 0,
+    val missionId: Int = Missions.GENERAL,
 ) {
     /**
      * A message with no recipients can't be told apart from a broadcast, and isVisibleTo then
