@@ -4,7 +4,7 @@ package com.artemis.shared.model
  * The shapes an area can take, with the number of vertices each accepts.
  */
 enum class AreaShape(private val minVertices: Int, private val maxVertices: Int) {
-    POLYGON(minVertices = 3, maxVertices = 10),
+    POLYGON(minVertices = 3, maxVertices = AreaLimits.MAX_VERTICES),
     RECTANGLE(minVertices = 4, maxVertices = 4),
 
     /**

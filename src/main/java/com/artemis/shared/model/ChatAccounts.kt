@@ -16,13 +16,13 @@ class ChatAccounts(
     private val people: Map<Int, Int> = buildMap {
         // When an author appears in more than one roster, put replaces the earlier entry, so the
         // last roster naming that author decides its operator.
-        for (account in accounts) {
+        for (roster in accounts) {
             // min() throws on an empty collection, so empty rosters are skipped.
-            if (account.isEmpty()) continue
+            if (roster.isEmpty()) continue
 
             // Your own accounts stay yours, never one of your peers.
-            val person = if (account.contains(me)) me else account.min()
-            for (author in account) put(author, person)
+            val person = if (roster.contains(me)) me else roster.min()
+            for (author in roster) put(author, person)
         }
     }
 

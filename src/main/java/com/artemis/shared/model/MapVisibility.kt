@@ -167,20 +167,20 @@ object MapVisibility {
         val tracksByLayer = tracksBySource[source].orEmpty().groupBy { it.layer }
         // Set union, so a layer used by several kinds yields one entry.
         val layers = markersByLayer.keys + areasByLayer.keys + tracksByLayer.keys
-        fun layer(item: String) = layerKey(source, item)
+        fun layer(layerName: String) = layerKey(source, layerName)
         // false sorts before true, so the empty layer comes first, then names case-insensitively:
         // "b", "", "A" gives "", "A", "b".
-        return layers.sortedWith(compareBy({ it.isNotEmpty() }, { it.lowercase() })).map { item ->
-            val ms = markersByLayer[item].orEmpty().sortedBy { it.title.lowercase() }
-            val `as` = areasByLayer[item].orEmpty().sortedBy { it.title.lowercase() }
-            val ts = tracksByLayer[item].orEmpty().sortedBy { it.title.lowercase() }
-            val title = item.ifEmpty { DEFAULT_LAYER_TITLE }
+        return layers.sortedWith(compareBy({ it.isNotEmpty() }, { it.lowercase() })).map { layerName ->
+            val ms = markersByLayer[layerName].orEmpty().sortedBy { it.title.lowercase() }
+            val `as` = areasByLayer[layerName].orEmpty().sortedBy { it.title.lowercase() }
+            val ts = tracksByLayer[layerName].orEmpty().sortedBy { it.title.lowercase() }
+            val title = layerName.ifEmpty { DEFAULT_LAYER_TITLE }
             // Items are grouped by kind (markers, areas, tracks) and sorted by title only within
             // each kind.
             val items = ms.map { MapItem(markerKey(it.id), it.id, it.title, MapItemKind.MARKER) } +
                 `as`.map { MapItem(areaKey(it.id), it.id, it.title, MapItemKind.AREA) } +
                 ts.map { MapItem(trackKey(it.id), it.id, it.title, MapItemKind.TRACK) }
-            MapLayerEntry(key = layer(item), title = title, items = items)
+            MapLayerEntry(key = layer(layerName), title = title, items = items)
         }
     }
 }

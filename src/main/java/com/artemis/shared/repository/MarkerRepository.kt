@@ -64,8 +64,8 @@ class MarkerRepository(
     internal val clock: HybridLogicalClock = run {
         // Resuming from the highest logged stamp keeps new stamps ahead of everything logged
         // before a restart. An empty log starts at ZERO.
-        val wall = queries.latestClock().executeAsOneOrNull()
-        HybridLogicalClock(physicalNow, wall?.let { HlcTimestamp(it.timestampMillis, it.hlc_logical.toInt()) } ?: HlcTimestamp.ZERO)
+        val latest = queries.latestClock().executeAsOneOrNull()
+        HybridLogicalClock(physicalNow, latest?.let { HlcTimestamp(it.timestampMillis, it.hlc_logical.toInt()) } ?: HlcTimestamp.ZERO)
     }
 
     /** Observable marker set for the **active mission** only. */
