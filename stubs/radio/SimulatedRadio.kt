@@ -20,6 +20,7 @@ import com.artemis.proto.ArtemisPosition
 import com.artemis.proto.ChatSyncRequest
 import com.artemis.proto.SyncRequest
 import com.artemis.shared.geo.LatLon
+import com.artemis.shared.model.AreaGeometry
 import com.artemis.shared.model.AreaRecord
 import com.artemis.shared.model.ChatMessage
 import com.artemis.shared.model.MapArea
@@ -147,7 +148,7 @@ class SimulatedRadio(val address: String, val name: String, val nodeNum: Int) {
 
         /** The phone's position report. */
         fun at(latitude: Double, longitude: Double) = send(ArtemisPacket(position = ArtemisPosition(
-            callsign = callsign, latitude_i = Math.rint(latitude * 1e7).toInt(), longitude_i = Math.rint(longitude * 1e7).toInt(),
+            callsign = callsign, latitude_i = AreaGeometry.toGrid(latitude), longitude_i = AreaGeometry.toGrid(longitude),
             source = ArtemisPosition.Source.SOURCE_PHONE, timestamp = System.currentTimeMillis(), author_id = authorId,
         )))
 

@@ -2,6 +2,7 @@ package com.artemis.app.galdevel
 
 import com.artemis.proto.ArtemisMarker
 import com.artemis.proto.VersionVectorEntry
+import com.artemis.shared.model.AreaGeometry
 import com.artemis.shared.model.MarkerRecord
 import com.artemis.shared.model.MarkerType
 
@@ -9,8 +10,8 @@ import com.artemis.shared.model.MarkerType
 fun MarkerRecord.toProto() = ArtemisMarker(
     id = id,
     reporter = reporter,
-    latitude_i = Math.rint(latitude * 1e7).toInt(),
-    longitude_i = Math.rint(longitude * 1e7).toInt(),
+    latitude_i = AreaGeometry.toGrid(latitude),
+    longitude_i = AreaGeometry.toGrid(longitude),
     title = title,
     symbol_id = symbolId,
     timestamp = version,

@@ -6,6 +6,7 @@ import com.artemis.app.settings.GpsSettings
 import com.artemis.app.settings.GpsSource
 import com.artemis.app.settings.SettingsStore
 import com.artemis.proto.ArtemisPosition
+import com.artemis.shared.model.AreaGeometry
 import com.artemis.shared.model.PositionSource
 import com.artemis.shared.model.UserLocation
 import kotlinx.coroutines.CoroutineScope
@@ -86,8 +87,8 @@ class PositionBroadcaster(
         // still fits in Int. Altitude is truncated to whole units.
         val msg = ArtemisPosition(
             cfg.callsign,
-            Math.rint(fix.latitude * 1e7).toInt(),
-            Math.rint(fix.longitude * 1e7).toInt(),
+            AreaGeometry.toGrid(fix.latitude),
+            AreaGeometry.toGrid(fix.longitude),
             fix.altitude.toInt(),
             when (source) {
                 PositionSource.PHONE -> ArtemisPosition.Source.SOURCE_PHONE
